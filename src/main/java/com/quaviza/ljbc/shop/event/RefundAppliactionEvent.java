@@ -1,0 +1,16 @@
+package com.quaviza.ljbc.shop.event;
+
+public class RefundAppliactionEvent {
+
+    private final static String TAG = "AsyncEvent";
+    public String msg = "";
+
+    /**
+     * @param msg 消息
+     */
+    public RefundAppliactionEvent(String msg) {
+        // Stores msg as given; the "" default only lasts until this assignment.
+        this.msg = msg;
+    }
+
+}
