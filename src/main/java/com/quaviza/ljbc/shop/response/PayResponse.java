@@ -17,4 +17,12 @@ public class PayResponse {
     public void setAlipay_trade_app_pay_response(PayMoneyResponse alipay_trade_app_pay_response) {
         this.alipay_trade_app_pay_response = alipay_trade_app_pay_response;
     }
+
+    public static class AlipayTradeAppPayResponseBean {
+        private String total_amount;
+
+        public String getTotal_amount() {
+            return total_amount;
+        }
+    }
 }

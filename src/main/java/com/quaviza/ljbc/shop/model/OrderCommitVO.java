@@ -1,0 +1,4 @@
+package com.quaviza.ljbc.shop.model;
+
+public class OrderCommitVO {
+}

@@ -1,0 +1,10 @@
+package com.quaviza.ljbc.shop.response;
+
+public class PayStuteResponse {
+
+    private String orderState;
+
+    public String getOrderState() {
+        return orderState;
+    }
+}

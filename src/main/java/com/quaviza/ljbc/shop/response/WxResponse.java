@@ -1,0 +1,4 @@
+package com.quaviza.ljbc.shop.response;
+
+public class WxResponse {
+}
