@@ -164,9 +164,9 @@ public class App extends MultiDexApplication {
 
 	public static boolean isLogin() {
 		String userId = mSharedPreferencesProvider.getUserIDSP();
-		DbManager db = x.getDb(App.getDaoConfig());
 		UserInfo byId = null;
 		try {
+			DbManager db = x.getDb(App.getDaoConfig());
 			byId = db.findById(UserInfo.class, userId);
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -180,9 +180,9 @@ public class App extends MultiDexApplication {
 
 	public static UserInfo getUserInfo() {
 		String userId = mSharedPreferencesProvider.getUserIDSP();
-		DbManager db = x.getDb(App.getDaoConfig());
 		UserInfo byId = null;
 		try {
+			DbManager db = x.getDb(App.getDaoConfig());
 			byId = db.findById(UserInfo.class, userId);
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -191,8 +191,8 @@ public class App extends MultiDexApplication {
 	}
 
 	public static void updateInfo(UserInfo userInfo){
-		DbManager db = x.getDb(App.getDaoConfig());
 		try {
+			DbManager db = x.getDb(App.getDaoConfig());
 			db.update(userInfo);
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -223,8 +223,8 @@ public class App extends MultiDexApplication {
 				eventMsg.setMsg("成功");
 
 				EventBus.getDefault().post(eventMsg);
-				DbManager db = x.getDb(App.getDaoConfig());
 				try {
+					DbManager db = x.getDb(App.getDaoConfig());
 					Log.d("Login_Activity", "登录未存数据前");
 					db.save(mUserInfo);
 					Log.d("Login_Activity", "登录成功");
@@ -254,8 +254,8 @@ public class App extends MultiDexApplication {
 					eventMsg.setMsg("成功");
 
 					EventBus.getDefault().post(eventMsg);
-					DbManager db = x.getDb(App.getDaoConfig());
 					try {
+						DbManager db = x.getDb(App.getDaoConfig());
 						Log.d("Login_Activity", "登录未存数据前");
 						db.save(mUserInfo);
 						Log.d("Login_Activity", "登录成功");
@@ -291,8 +291,8 @@ public class App extends MultiDexApplication {
 	 * 把cookie直接缓存到数据库
 	 */
 	public static void saveCookie(List<CookieEntity> test){
-		DbManager db = x.getDb(App.getDaoConfig());
 		try {
+			DbManager db = x.getDb(App.getDaoConfig());
 			db.delete(CookieEntity.class);
 			for (int i = 0; i < test.size(); i++) {
 				db.save(test.get(i));
@@ -306,8 +306,8 @@ public class App extends MultiDexApplication {
 	 * 退出的时候 删除cookie
 	 */
 	public static void deleteCookie() {
-		DbManager db = x.getDb(App.getDaoConfig());
 		try {
+			DbManager db = x.getDb(App.getDaoConfig());
 			db.delete(CookieEntity.class);
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -319,8 +319,8 @@ public class App extends MultiDexApplication {
      */
 	public static List<CookieEntity> getCookies() {
 		List<CookieEntity> cookieEntities = new ArrayList<CookieEntity>();
-		DbManager db = x.getDb(App.getDaoConfig());
 		try {
+			DbManager db = x.getDb(App.getDaoConfig());
 			cookieEntities = db.findAll(CookieEntity.class);
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -333,9 +333,9 @@ public class App extends MultiDexApplication {
 		App.deleteCookie();
 		SharedPreferencesProvider mSharedPreferencesProvider = new SharedPreferencesProvider(App.instance);
 		String userId = mSharedPreferencesProvider.getUserIDSP();
-		DbManager db = x.getDb(App.getDaoConfig());
 		try
 		{
+			DbManager db = x.getDb(App.getDaoConfig());
 			db.deleteById(UserInfo.class,userId);
 			mSharedPreferencesProvider.removeUserIDSP();
 			EMClient.getInstance().logout(false, new EMCallBack() {

@@ -1,0 +1,11 @@
+package com.quaviza.ljbc.shop.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class UtilTool {
+
+    public static void toast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}
