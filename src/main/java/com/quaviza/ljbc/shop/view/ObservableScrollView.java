@@ -1,0 +1,37 @@
+package com.quaviza.ljbc.shop.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class ObservableScrollView extends ScrollView {
+    private OnScollChangedListener onScollChangedListener;
+
+    public ObservableScrollView(Context context) {
+        super(context);
+    }
+
+    public ObservableScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ObservableScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setOnScollChangedListener(OnScollChangedListener onScollChangedListener) {
+        this.onScollChangedListener = onScollChangedListener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (onScollChangedListener != null) {
+            onScollChangedListener.onScrollChanged(this, l, t, oldl, oldt);
+        }
+    }
+
+    public interface OnScollChangedListener {
+        void onScrollChanged(ObservableScrollView who, int l, int t, int oldl, int oldt);
+    }
+}
