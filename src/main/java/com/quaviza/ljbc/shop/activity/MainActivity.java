@@ -99,6 +99,7 @@ public class MainActivity extends BaseActivity1 implements BottomTabBar.OnSelect
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        onSelect(2);
         tables.select(2, bars);
     }
 
