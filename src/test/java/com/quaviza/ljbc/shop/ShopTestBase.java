@@ -53,7 +53,7 @@ public abstract class ShopTestBase {
         long end = System.currentTimeMillis() + 10000;
         int quiet = 0;
         int seen = -1;
-        while (System.currentTimeMillis() < end && quiet < 6) {
+        while (System.currentTimeMillis() < end && quiet < 12) {
             shadowOf(Looper.getMainLooper()).idle();
             int n = server.requests.get();
             quiet = n == seen && server.inFlight.get() == 0 ? quiet + 1 : 0;
@@ -85,7 +85,9 @@ public abstract class ShopTestBase {
                 throw new AssertionError(error);
             }
         });
-        settle();
+        for (long end = System.currentTimeMillis() + 10000; !App.isLogin() && System.currentTimeMillis() < end; ) {
+            settle();
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

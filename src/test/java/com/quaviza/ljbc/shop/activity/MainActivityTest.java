@@ -19,6 +19,7 @@ import com.quaviza.ljbc.shop.fragment.ClassifyFragment;
 import com.quaviza.ljbc.shop.fragment.HallFragment;
 import com.quaviza.ljbc.shop.fragment.HomeFragment;
 import com.quaviza.ljbc.shop.fragment.MyFragment;
+import com.quaviza.ljbc.shop.fragment.base.BaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class MainActivityTest extends ShopTestBase {
     static Class<?> shown(MainActivity main) {
         Class<?> shown = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
+            if (f instanceof BaseFragment && f.isAdded() && !f.isHidden()) {
                 shown = f.getClass();
             }
         }
