@@ -46,7 +46,29 @@ public abstract class ShopTestBase {
         server.reset();
         AppInfo.URL = base;
         AppInfo.IMGURL = base.substring(0, base.length() - 1);
+        // the first request of a run takes a while to start: wait for it once, so settle() stays short
+        final boolean[] answered = {warm};
+        if (!warm) {
+            new HttpUtils().get(base + "warm-up.png", new Params(), new BaseCallBack() {
+                @Override
+                public void onResponse(String result) {
+                    answered[0] = true;
+                }
+
+                @Override
+                public void onFail(String error) {
+                    answered[0] = true;
+                }
+            });
+        }
+        for (long end = System.currentTimeMillis() + 10000; !answered[0] && System.currentTimeMillis() < end; ) {
+            settle();
+        }
+        warm = true;
+        server.log.clear();
     }
+
+    private static boolean warm;
 
     /** Runs the main looper until the server has answered every request and the answers are handled. */
     public static void settle() {
