@@ -17,6 +17,7 @@ import com.quaviza.ljbc.shop.http.HttpUtils;
 import com.quaviza.ljbc.shop.http.Params;
 import com.quaviza.ljbc.shop.response.LoginResponse;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /** Starts the backend stand-in once, resets its state for each test and points AppInfo at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,10 @@ public abstract class ShopTestBase {
 
     @Before
     public void pointAppAtServer() throws Exception {
+        // a fresh default EventBus, so activities left over from earlier tests get no events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         if (server == null) {
             server = new ShopServer(new File("stubs/server/data"));
             base = server.start(0);
