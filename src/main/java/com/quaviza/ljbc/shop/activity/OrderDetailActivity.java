@@ -178,7 +178,7 @@ public class OrderDetailActivity extends BaseActivity {
         mUserPhone.setText(orderEntity.getMobile());
         mUserAddress.setText(orderEntity.getAddressAll() + orderEntity.getAddressInfo());
         mShopName.setText(orderEntity.getSellerName());
-        ImageUtils.displayForShop(this, orderEntity.getSellerLogo(), mShopImg);
+        ImageUtils.displayForShop(this, AppInfo.IMGURL + orderEntity.getSellerLogo(), mShopImg);
         mShopName.setText(orderEntity.getSellerName());
         mShopName.setText(orderEntity.getSellerName());
         mOrderNum.setText("订单编号：" + orderEntity.getOrderSn());
