@@ -240,8 +240,8 @@ public class OrderOkActivity2 extends BaseActivity {
                 layoutNoAdaress.setVisibility(View.VISIBLE);
             }
         }
-        // Runs after every returned result and replaces baseResponse with fresh server data. That
-        // can override the address id set just above.
+        // Runs after every returned result and replaces baseResponse with fresh server data for
+        // the address id set just above.
         getGoodsForSingle();
     }
 
@@ -652,8 +652,9 @@ public class OrderOkActivity2 extends BaseActivity {
     }
 
     /**
-     * Request values come from the launching Intent's productId, goodId and number. A failure only
-     * logs, so baseResponse keeps its previous value, which is null before the first success.
+     * Request values come from the launching Intent's productId, goodId and number, with the chosen
+     * addressId once there is one. A failure only logs, so baseResponse keeps its previous value,
+     * which is null before the first success.
      */
     public void getGoodsForSingle() {
         HttpUtils httpUtils = new HttpUtils();
@@ -661,6 +662,9 @@ public class OrderOkActivity2 extends BaseActivity {
         params.put("productId", getIntent().getStringExtra("productId"));
         params.put("productSpecId", getIntent().getStringExtra("goodId"));
         params.put("number", getIntent().getStringExtra("number"));
+        if (!addressId.equals("")) {
+            params.put("addressId", addressId);
+        }
         httpUtils.get(AppInfo.URL + "sharefarmorder/info.html", params, new BaseCallBack() {
             @Override
             public void onResponse(String result) {

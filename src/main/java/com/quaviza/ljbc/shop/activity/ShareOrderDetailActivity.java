@@ -93,12 +93,12 @@ public class ShareOrderDetailActivity extends BaseActivity {
                     intent.putExtra("userId", "kefu");
                     // The order number message is sent to "kefu" before the chat screen opens. The
                     // attributes carry the order number, the formatted order money and the
-                    // "orderId" intent extra.
+                    // "ORDERID" intent extra.
                     EMMessage message = EMMessage.createTxtSendMessage("[订单编号：" + bean.getOrderSn() + "]", "kefu");
                     message.setAttribute("BC_CHAT_SHARE_TYPE", "2");
                     message.setAttribute("BC_CHAT_SHARE_THUMBNAIL", bean.getOrderSn());
                     message.setAttribute("BC_CHAT_SHARE_TITLE",NumFormat.doubleForm(bean.getOrderMoney()));
-                    message.setAttribute("BC_CHAT_SHARE_URL", getIntent().getStringExtra("orderId"));
+                    message.setAttribute("BC_CHAT_SHARE_URL", getIntent().getStringExtra("ORDERID"));
                     //发送消息
                     EMClient.getInstance().chatManager().sendMessage(message);
                     startActivity(intent);

@@ -1,0 +1,129 @@
+package com.quaviza.ljbc.shop.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quaviza.ljbc.shop.R;
+import com.quaviza.ljbc.shop.ShopTestBase;
+import com.quaviza.ljbc.shop.backend.ShopServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+public class ShareOrderActivityTest extends ShopTestBase {
+
+    @Before
+    public void signInFirst() {
+        signIn();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits for the toast a pay thread's answer leads to. */
+    static String awaitToast() {
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            settle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the unpaid order's pay button and, in the bottom dialog, the pay type and "goPay". */
+    static void pay(ShareOrderActivity orders, int payTypeLayout) {
+        RecyclerView list = orders.findViewById(R.id.recordList);
+        row(list, 0).findViewById(R.id.bn_pay).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(payTypeLayout).performClick();
+        sheet.findViewById(R.id.goPay).performClick();
+        settle();
+    }
+
+    static JsonObject unpaidOrder() {
+        return ShopServer.find(server.state.getAsJsonArray("territoryOrders"), "id", "504");
+    }
+
+    @Test
+    public void listsOrdersPageByPageAndOpensDetailAndLand() {
+        JsonArray orders = server.state.getAsJsonArray("territoryOrders");
+        for (int i = 0; i < 20; i++) {
+            JsonObject copy = orders.get(4).getAsJsonObject().deepCopy();
+            copy.addProperty("id", 900 + i);
+            orders.add(copy);
+        }
+        ShareOrderActivity screen = start(ShareOrderActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recordList);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertTrue(find(row(list, 0), "待付款") != null);
+        assertTrue(find(row(list, 0), "实付款：￥128.00") != null);
+
+        list.smoothScrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        assertEquals(26, list.getAdapter().getItemCount());
+
+        row(list, 0).findViewById(R.id.rl_order_detail).performClick();
+        Intent detail = started();
+        assertEquals(ShareOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("504", detail.getStringExtra("ORDERID"));
+        row(list, 1).findViewById(R.id.ll_detail).performClick();
+        Intent land = started();
+        assertEquals(FarmCommodityActivity.class.getName(), land.getComponent().getClassName());
+        assertEquals("49", land.getStringExtra("landId"));
+        assertEquals("基地：黑龙江-延寿", land.getStringExtra("landName"));
+    }
+
+    @Test
+    public void noOrdersShowsClaimButtonThatOpensMain() {
+        server.state.add("territoryOrders", new JsonArray());
+        ShareOrderActivity screen = start(ShareOrderActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_wushuju).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.recordList).getVisibility());
+        screen.findViewById(R.id.btn_lingdi).performClick();
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void alipayLeavesOrderUnpaid() {
+        ShareOrderActivity screen = start(ShareOrderActivity.class);
+        pay(screen, R.id.alipayLayout);
+        assertTrue(server.log.toString().contains("POST sharefarmpayindex.html {orderSn=SF201905050004, payType=alipay}"));
+        assertEquals("取消支付", awaitToast());
+        assertNull(started());
+        assertFalse(screen.isFinishing());
+        assertEquals(1, unpaidOrder().get("orderState").getAsInt());
+    }
+
+    @Test
+    public void wechatLeavesOrderUnpaid() {
+        ActivityController<ShareOrderActivity> c = Robolectric.buildActivity(ShareOrderActivity.class).setup();
+        settle();
+        pay(c.get(), R.id.wxpayLayout);
+        assertTrue(asked("sharefarmpayindex.html"));
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("取消支付", awaitToast());
+        assertNull(started());
+        assertEquals(1, unpaidOrder().get("orderState").getAsInt());
+    }
+}
