@@ -22,7 +22,7 @@ import java.util.UUID;
  * addressInfo, paymentName, paymentCode, moneyProduct, moneyLogistics, moneyOrder, afterSaleState, createTime, updateTime,
  * orderProductList[] (OrderProductEntity's fields; their orderState is answered from the order)};
  * "comments" {id, memberId, orderSn, productId, productGoodsId, content, description, logisticsSpeed, serviceAttitude,
- * pic[].imagePath}; "backs" (returns) {id, memberId, orderId, orderProductId, stateReturn, logisticsName, logisticsNumber, ...}.
+ * pic[].imagePath}; and the waybill goes on "backs" (returns, data/refunds.json) {id, memberId, orderId, orderProductId, stateReturn, logisticsName, logisticsNumber, ...}.
  * Pay calls never change an order's state: an unpaid order ("1") stays unpaid until the payment provider's notice
  * (not served here) moves it to "3", or it is cancelled ("6"). Receipt moves "4" to "8"; the last comment moves "8" to "9".
  */
