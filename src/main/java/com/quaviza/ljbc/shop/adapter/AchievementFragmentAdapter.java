@@ -1,35 +1,15 @@
 package com.quaviza.ljbc.shop.adapter;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.quaviza.ljbc.shop.fragment.AchievementFragment;
 
 import java.util.List;
 
-public class AchievementFragmentAdapter extends FragmentPagerAdapter {
-    private String[] titles;
-    private List<AchievementFragment> fragments;
+/** The tab pager of OrderFragmentAdapter, over AchievementFragment tabs. */
+public class AchievementFragmentAdapter extends OrderFragmentAdapter {
 
     public AchievementFragmentAdapter(FragmentManager fm, String[] titles, List<AchievementFragment> fragments) {
-        super(fm);
-        this.titles = titles;
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles[position];
+        super(fm, titles, fragments);
     }
 }

@@ -1,35 +1,15 @@
 package com.quaviza.ljbc.shop.adapter;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.quaviza.ljbc.shop.fragment.HistoricalPerformanceDetailFragment;
 
 import java.util.List;
 
-public class HistoryDetailFragmentAdapter extends FragmentPagerAdapter {
-    private String[] titles;
-    private List<HistoricalPerformanceDetailFragment> fragments;
+/** The tab pager of OrderFragmentAdapter, over HistoricalPerformanceDetailFragment tabs. */
+public class HistoryDetailFragmentAdapter extends OrderFragmentAdapter {
 
     public HistoryDetailFragmentAdapter(FragmentManager fm, String[] titles, List<HistoricalPerformanceDetailFragment> fragments) {
-        super(fm);
-        this.titles = titles;
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles[position];
+        super(fm, titles, fragments);
     }
 }

@@ -4,15 +4,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.quaviza.ljbc.shop.fragment.OrderFragment;
-
 import java.util.List;
 
+/** A tab pager over fragments, with the titles the screen gives. */
 public class OrderFragmentAdapter extends FragmentPagerAdapter {
     private String[] titles;
-    private List<OrderFragment> fragments;
+    private List<? extends Fragment> fragments;
 
-    public OrderFragmentAdapter(FragmentManager fm, String[] titles, List<OrderFragment> fragments) {
+    public OrderFragmentAdapter(FragmentManager fm, String[] titles, List<? extends Fragment> fragments) {
         super(fm);
         this.titles = titles;
         this.fragments = fragments;
