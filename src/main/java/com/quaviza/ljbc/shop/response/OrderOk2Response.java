@@ -1,5 +1,7 @@
 package com.quaviza.ljbc.shop.response;
 
+import com.quaviza.ljbc.shop.model.AddressEntity;
+
 public class OrderOk2Response extends BaseRes {
 
     private RowsBean rows;
@@ -54,37 +56,7 @@ public class OrderOk2Response extends BaseRes {
             }
         }
 
-        public static class AddressBean {
-
-            private String id;
-            private String memberName;
-            private String mobile;
-            private String addAll;
-            private String addressInfo;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getMemberName() {
-                return memberName;
-            }
-
-            public String getMobile() {
-                return mobile;
-            }
-
-            public String getAddAll() {
-                return addAll;
-            }
-
-            public String getAddressInfo() {
-                return addressInfo;
-            }
+        public static class AddressBean extends AddressEntity {
         }
     }
 }

@@ -10,22 +10,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import com.quaviza.ljbc.shop.qqtheme.entity.Area;
 import com.quaviza.ljbc.shop.qqtheme.entity.City;
 import com.quaviza.ljbc.shop.qqtheme.entity.County;
 import com.quaviza.ljbc.shop.qqtheme.entity.Province;
 import com.quaviza.ljbc.shop.util.CityDbUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class AddressPickTask extends AsyncTask<String, Void, List<Province>> {
-    private static final String DB_NAME = "ChinaCity.db";
     private final Activity activity;
     private boolean hideProvince = false;
     private boolean hideCounty = false;
@@ -119,26 +115,6 @@ public class AddressPickTask extends AsyncTask<String, Void, List<Province>> {
     private SQLiteDatabase openDatabase() {
         try {
             return new CityDbUtils(activity).DBManager(activity.getPackageName());
-        } catch (Exception ignored) {
-        }
-        try {
-            File file = activity.getDatabasePath(DB_NAME);
-            if (!file.exists()) {
-                File dir = file.getParentFile();
-                if (dir != null && !dir.exists()) {
-                    dir.mkdirs();
-                }
-                InputStream is = activity.getAssets().open(DB_NAME);
-                OutputStream os = new FileOutputStream(file);
-                byte[] buffer = new byte[4096];
-                int count;
-                while ((count = is.read(buffer)) != -1) {
-                    os.write(buffer, 0, count);
-                }
-                is.close();
-                os.close();
-            }
-            return SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -168,15 +144,7 @@ public class AddressPickTask extends AsyncTask<String, Void, List<Province>> {
             countyWheel.setVisibility(View.GONE);
         }
 
-        String[] provinceNames = new String[provinces.size()];
-        int provinceIndex = 0;
-        for (int i = 0; i < provinces.size(); i++) {
-            provinceNames[i] = provinces.get(i).getAreaName();
-            if (matches(provinceNames[i], selectedProvince)) {
-                provinceIndex = i;
-            }
-        }
-        fill(provinceWheel, provinceNames, provinceIndex);
+        int provinceIndex = fill(provinceWheel, provinces, selectedProvince);
         fillCities(provinces.get(provinceIndex), cityWheel, countyWheel, selectedCity, selectedCounty);
 
         provinceWheel.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -212,34 +180,16 @@ public class AddressPickTask extends AsyncTask<String, Void, List<Province>> {
 
     private void fillCities(Province province, NumberPicker cityWheel, NumberPicker countyWheel,
                             String cityName, String countyName) {
-        List<City> cities = province.getCities();
-        String[] names = new String[cities.size()];
-        int index = 0;
-        for (int i = 0; i < cities.size(); i++) {
-            names[i] = cities.get(i).getAreaName();
-            if (matches(names[i], cityName)) {
-                index = i;
-            }
-        }
-        fill(cityWheel, names, index);
-        fillCounties(cities.get(index), countyWheel, countyName);
+        int index = fill(cityWheel, province.getCities(), cityName);
+        fillCounties(province.getCities().get(index), countyWheel, countyName);
     }
 
     private void fillCounties(City city, NumberPicker countyWheel, String countyName) {
-        List<County> counties = city.getCounties();
-        if (counties.isEmpty()) {
+        if (city.getCounties().isEmpty()) {
             fill(countyWheel, new String[]{""}, 0);
             return;
         }
-        String[] names = new String[counties.size()];
-        int index = 0;
-        for (int i = 0; i < counties.size(); i++) {
-            names[i] = counties.get(i).getAreaName();
-            if (matches(names[i], countyName)) {
-                index = i;
-            }
-        }
-        fill(countyWheel, names, index);
+        fill(countyWheel, city.getCounties(), countyName);
     }
 
     private static boolean matches(String areaName, String name) {
@@ -255,6 +205,20 @@ public class AddressPickTask extends AsyncTask<String, Void, List<Province>> {
         wheel.setWrapSelectorWheel(false);
         parent.addView(wheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return wheel;
+    }
+
+    /** Shows the areas' names on the wheel, at the one that matches this name (else the first); answers its index. */
+    private static int fill(NumberPicker wheel, List<? extends Area> areas, String name) {
+        String[] names = new String[areas.size()];
+        int index = 0;
+        for (int i = 0; i < areas.size(); i++) {
+            names[i] = areas.get(i).getAreaName();
+            if (matches(names[i], name)) {
+                index = i;
+            }
+        }
+        fill(wheel, names, index);
+        return index;
     }
 
     private static void fill(NumberPicker wheel, String[] names, int index) {

@@ -1,20 +1,8 @@
 package com.quaviza.ljbc.shop.qqtheme.entity;
 
-public class County {
-
-    private String id;
-    private String areaName;
+public class County extends Area {
 
     public County(String id, String areaName) {
-        this.id = id;
-        this.areaName = areaName;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getAreaName() {
-        return areaName;
+        super(id, areaName);
     }
 }

@@ -3,23 +3,12 @@ package com.quaviza.ljbc.shop.qqtheme.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Province {
+public class Province extends Area {
 
-    private String id;
-    private String areaName;
     private List<City> cities = new ArrayList<>();
 
     public Province(String id, String areaName) {
-        this.id = id;
-        this.areaName = areaName;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getAreaName() {
-        return areaName;
+        super(id, areaName);
     }
 
     public List<City> getCities() {
