@@ -87,33 +87,19 @@ class AccountRoutes {
             m.addProperty("password", password);
             return ShopServer.ok(null);
         });
-        s.route("logoutForH5.html", req -> {
-            if (req.member() == null) {
-                return ShopServer.notSignedIn();
-            }
+        s.route("logoutForH5.html", ShopServer.member((req, m) -> {
             s.sessions.remove(req.session);
             return ShopServer.ok(null);
-        });
-        s.route("member/infoForH5.html", req -> {
-            JsonObject m = req.member();
-            if (m == null) {
-                return ShopServer.notSignedIn();
-            }
-            JsonObject rows = new JsonObject();
-            rows.add("member", m);
-            return ShopServer.ok(rows);
-        });
+        }));
+        s.route("member/infoForH5.html", ShopServer.member((req, m) -> {
+            return ShopServer.rows("member", m);
+        }));
         ShopServer.Route update = req -> updateInfo(s, req);
         s.route("member/updateInfoForAndroid.html", update);
         s.route("member/updateInfoForH5.html", update);
-        s.route("member/addressForH5.html", req -> {
-            if (req.member() == null) {
-                return ShopServer.notSignedIn();
-            }
-            JsonObject rows = new JsonObject();
-            rows.add("addressList", ShopServer.filter(s.list("addresses"), "memberId", ShopServer.str(req.member(), "id")));
-            return ShopServer.ok(rows);
-        });
+        s.route("member/addressForH5.html", ShopServer.member((req, m) -> {
+            return ShopServer.rows("addressList", ShopServer.filter(s.list("addresses"), "memberId", ShopServer.str(req.member(), "id")));
+        }));
         s.route("member/saveaddress.html", req -> saveAddress(s, req));
         s.route("member/deleteaddress.html", req -> {
             JsonObject a = ownAddress(s, req);
@@ -249,9 +235,7 @@ class AccountRoutes {
         if ("1".equals(req.param("state"))) {
             makeDefault(s, a);
         }
-        JsonObject rows = new JsonObject();
-        rows.add("memberAddress", a);
-        return ShopServer.ok(rows);
+        return ShopServer.rows("memberAddress", a);
     }
 
     private static void makeDefault(ShopServer s, JsonObject a) {

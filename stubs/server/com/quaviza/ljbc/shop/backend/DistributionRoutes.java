@@ -29,9 +29,9 @@ class DistributionRoutes {
             return ShopServer.ok(rows);
         }));
         s.route("DZMyperformance/performanceDetailOrders.html", req -> signedIn(req, me ->
-                ok("myperformanceOrder", rows(orders(s, me, 0, 0), me, req))));
+                ShopServer.rows("myperformanceOrder", rows(orders(s, me, 0, 0), me, req))));
         s.route("DZMyperformance/performanceDetailForBackOrder.html", req -> signedIn(req, me ->
-                ok("myperformanceOrder", rows(orders(s, me, 0, 1), me, req))));
+                ShopServer.rows("myperformanceOrder", rows(orders(s, me, 0, 1), me, req))));
 
         s.route("Myperformance/historyPerformance.html", req -> signedIn(req, me -> {
             List<JsonObject> bills = new ArrayList<>();
@@ -40,12 +40,12 @@ class DistributionRoutes {
                 b.addProperty("finalMoney", finalMoney(s, b, me));
                 bills.add(b);
             }
-            return ok("historyPerformanceList", page(bills, req));
+            return ShopServer.rows("historyPerformanceList", ShopServer.page(bills, req));
         }));
         s.route("Myperformance/historyPerformanceDetail.html", req -> signedIn(req, me ->
-                ok("historyPerformanceList", rows(orders(s, me, billOf(s, req, me), 0), me, req))));
+                ShopServer.rows("historyPerformanceList", rows(orders(s, me, billOf(s, req, me), 0), me, req))));
         s.route("Myperformance/historyPerformanceDetailForBack.html", req -> signedIn(req, me ->
-                ok("historyPerformanceList", rows(orders(s, me, billOf(s, req, me), 1), me, req))));
+                ShopServer.rows("historyPerformanceList", rows(orders(s, me, billOf(s, req, me), 1), me, req))));
 
         s.route("DZMyRecommend/list.html", req -> signedIn(req, me -> {
             List<JsonObject> list = new ArrayList<>();
@@ -62,12 +62,12 @@ class DistributionRoutes {
                 row.addProperty("rebateTotal", sum);
                 list.add(row);
             }
-            return ok("myRecommendList", page(list, req));
+            return ShopServer.rows("myRecommendList", ShopServer.page(list, req));
         }));
         s.route("DZMyRecommend/recommendOrder.html", req -> signedIn(req, me ->
-                ok("fxOrderList", rows(downlineOrders(s, me, req.param("memberId"), 0), me, req))));
+                ShopServer.rows("fxOrderList", rows(downlineOrders(s, me, req.param("memberId"), 0), me, req))));
         s.route("DZMyRecommend/recommendOrderBack.html", req -> signedIn(req, me ->
-                ok("fxOrderList", rows(downlineOrders(s, me, req.param("memberId"), 1), me, req))));
+                ShopServer.rows("fxOrderList", rows(downlineOrders(s, me, req.param("memberId"), 1), me, req))));
 
         s.route("DZWithdrawApply/record.html", req -> signedIn(req, me -> {
             List<JsonObject> list = new ArrayList<>();
@@ -75,16 +75,14 @@ class DistributionRoutes {
                 list.add(e.getAsJsonObject());
             }
             list.sort((a, b) -> Long.compare(b.get("applyTime").getAsLong(), a.get("applyTime").getAsLong()));
-            return ok("recordList", page(list, req));
+            return ShopServer.rows("recordList", ShopServer.page(list, req));
         }));
         s.route("DZWithdrawApply/recordDetail.html", req -> signedIn(req, me -> {
             JsonObject apply = ShopServer.find(ShopServer.filter(s.list("withdrawApplies"), "memberId", me), "applyId", req.param("applyId"));
             if (apply == null) {
                 return ShopServer.fail("提现记录不存在");
             }
-            JsonObject rows = new JsonObject();
-            rows.add("recordDetail", apply);
-            return ShopServer.ok(rows);
+            return ShopServer.rows("recordDetail", apply);
         }));
 
         s.route("DZWithdrawSetting/getMySetting.html", req -> signedIn(req, me -> {
@@ -136,23 +134,6 @@ class DistributionRoutes {
     private static Object signedIn(ShopServer.Request req, MemberRoute route) throws Exception {
         JsonObject member = req.member();
         return member == null ? ShopServer.notSignedIn() : route.handle(ShopServer.str(member, "id"));
-    }
-
-    private static JsonObject ok(String listName, JsonArray list) {
-        JsonObject rows = new JsonObject();
-        rows.add(listName, list);
-        return ShopServer.ok(rows);
-    }
-
-    /** "start" is a 1-based page number, "pageSize" rows per page (default 20). */
-    private static JsonArray page(List<JsonObject> rows, ShopServer.Request req) {
-        int size = ShopServer.intParam(req, "pageSize", 20);
-        int from = (Math.max(ShopServer.intParam(req, "start", 1), 1) - 1) * size;
-        JsonArray out = new JsonArray();
-        for (int i = from; i < rows.size() && i < from + size; i++) {
-            out.add(rows.get(i));
-        }
-        return out;
     }
 
     private static List<JsonObject> select(ShopServer s, Predicate<JsonObject> test) {
@@ -216,6 +197,6 @@ class DistributionRoutes {
             r.addProperty("rebatePoint", share(o, me).movePointRight(2).setScale(0, RoundingMode.HALF_UP));
             out.add(r);
         }
-        return page(out, req);
+        return ShopServer.page(out, req);
     }
 }

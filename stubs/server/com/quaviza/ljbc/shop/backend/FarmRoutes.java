@@ -14,12 +14,12 @@ import java.util.List;
 class FarmRoutes {
 
     static void register(ShopServer s) {
-        s.route("farmLand/list.html", req -> rows("shareFarmLandList", page(s.list("farmLands"), req)));
+        s.route("farmLand/list.html", req -> ShopServer.rows("shareFarmLandList", ShopServer.page(s.list("farmLands"), req)));
 
         s.route("farmProduct/listByLandId.html", req ->
-                rows("shareProductList", page(ShopServer.filter(s.list("farmProducts"), "landId", String.valueOf(req.param("landId"))), req)));
+                ShopServer.rows("shareProductList", ShopServer.page(ShopServer.filter(s.list("farmProducts"), "landId", String.valueOf(req.param("landId"))), req)));
 
-        s.route("territoryOrder/myFarmList.html", member((req, m) -> {
+        s.route("territoryOrder/myFarmList.html", ShopServer.member((req, m) -> {
             JsonArray lands = new JsonArray();
             List<String> seen = new ArrayList<>();
             JsonArray paid = ShopServer.filter(ordersOf(s, m), "orderState", "2");
@@ -47,7 +47,7 @@ class FarmRoutes {
             return ShopServer.ok(rows);
         }));
 
-        s.route("territoryOrder/picking.html", member((req, m) -> {
+        s.route("territoryOrder/picking.html", ShopServer.member((req, m) -> {
             JsonObject o = order(s, m, "id", req.param("terOrderId"));
             if (o == null || o.get("orderState").getAsInt() != 2) {
                 return ShopServer.fail("订单不存在");
@@ -57,29 +57,27 @@ class FarmRoutes {
                 return ShopServer.fail(growth == 4 ? "已采摘" : "作物尚未成熟");
             }
             o.addProperty("growthState", 4);
-            o.addProperty("updateTime", now());
+            o.addProperty("updateTime", ShopServer.now());
             return ShopServer.ok(null);
         }));
 
-        s.route("territoryOrder/listByMemberId.html", member((req, m) -> {
+        s.route("territoryOrder/listByMemberId.html", ShopServer.member((req, m) -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : page(ordersOf(s, m), req)) {
+            for (JsonElement e : ShopServer.page(ordersOf(s, m), req)) {
                 out.add(view(s, e.getAsJsonObject()));
             }
-            return rows("shareFarmTerritoryOrderList", out);
+            return ShopServer.rows("shareFarmTerritoryOrderList", out);
         }));
 
-        s.route("territoryOrder/getTerritoryOrderById.html", member((req, m) -> {
+        s.route("territoryOrder/getTerritoryOrderById.html", ShopServer.member((req, m) -> {
             JsonObject o = order(s, m, "id", req.param("id"));
             if (o == null) {
                 return ShopServer.fail("订单不存在");
             }
-            JsonObject rows = new JsonObject();
-            rows.add("shareFarmTerritoryOrder", view(s, o));
-            return ShopServer.ok(rows);
+            return ShopServer.rows("shareFarmTerritoryOrder", view(s, o));
         }));
 
-        s.route("territoryOrder/orderState.html", member((req, m) -> {
+        s.route("territoryOrder/orderState.html", ShopServer.member((req, m) -> {
             JsonObject o = order(s, m, "orderSn", req.param("orderSn"));
             if (o == null) {
                 return ShopServer.fail("订单不存在");
@@ -89,7 +87,7 @@ class FarmRoutes {
             return ShopServer.ok(rows);
         }));
 
-        s.route("sharefarmpayindex.html", member((req, m) -> {
+        s.route("sharefarmpayindex.html", ShopServer.member((req, m) -> {
             JsonObject o = order(s, m, "orderSn", req.param("orderSn"));
             if (o == null || o.get("orderState").getAsInt() != 1) {
                 return ShopServer.fail("订单不存在或不是待付款状态");
@@ -113,7 +111,7 @@ class FarmRoutes {
             return ShopServer.ok(rows);
         }));
 
-        s.route("sharefarmorder/info.html", member((req, m) -> {
+        s.route("sharefarmorder/info.html", ShopServer.member((req, m) -> {
             JsonObject product = ShopServer.find(s.list("farmProducts"), "id", String.valueOf(req.param("productId")));
             JsonObject spec = product == null ? null : ShopServer.find(product.getAsJsonArray("specs"), "id", String.valueOf(req.param("productSpecId")));
             int number = ShopServer.intParam(req, "number", 0);
@@ -135,7 +133,7 @@ class FarmRoutes {
             return ShopServer.ok(rows);
         }));
 
-        s.route("sharefarmorder/ordercommit.html", member((req, m) -> {
+        s.route("sharefarmorder/ordercommit.html", ShopServer.member((req, m) -> {
             JsonObject product = ShopServer.find(s.list("farmProducts"), "id", String.valueOf(req.param("productId")));
             JsonObject spec = product == null ? null : ShopServer.find(product.getAsJsonArray("specs"), "id", String.valueOf(req.param("productSpecId")));
             JsonObject address = ShopServer.find(addressesOf(s, m), "id", String.valueOf(req.param("addressId")));
@@ -168,7 +166,7 @@ class FarmRoutes {
             o.addProperty("harvestTime", new SimpleDateFormat("yyyy-MM-dd 00:00:00")
                     .format(new Date(System.currentTimeMillis() + spec.get("growDay").getAsLong() * 86400000L)));
             o.addProperty("updateTime", "");
-            o.addProperty("createTime", now());
+            o.addProperty("createTime", ShopServer.now());
             o.addProperty("paymentName", req.param("paymentName"));
             o.addProperty("payTime", "");
             o.addProperty("name", ShopServer.str(address, "memberName"));
@@ -181,14 +179,14 @@ class FarmRoutes {
             return ShopServer.ok(rows);
         }));
 
-        s.route("DZDistributor/getCommission.html", member((req, m) -> {
+        s.route("DZDistributor/getCommission.html", ShopServer.member((req, m) -> {
             JsonObject c = ShopServer.find(s.list("commissions"), "memberId", ShopServer.str(m, "id"));
             JsonObject rows = new JsonObject();
             rows.addProperty("grade2", c == null ? "0" : ShopServer.str(c, "grade2"));
             return ShopServer.ok(rows);
         }));
 
-        s.route("DZDistributor/updateCommission.html", member((req, m) -> {
+        s.route("DZDistributor/updateCommission.html", ShopServer.member((req, m) -> {
             BigDecimal percent;
             try {
                 percent = new BigDecimal(String.valueOf(req.param("percent")));
@@ -207,15 +205,6 @@ class FarmRoutes {
             c.addProperty("grade2", percent.stripTrailingZeros().toPlainString());
             return ShopServer.ok(null);
         }));
-    }
-
-    interface MemberRoute {
-        Object handle(ShopServer.Request req, JsonObject member) throws Exception;
-    }
-
-    /** A route for the signed-in member only. */
-    static ShopServer.Route member(MemberRoute route) {
-        return req -> req.member() == null ? ShopServer.notSignedIn() : route.handle(req, req.member());
     }
 
     /** The member's order whose key has this value, or null. */
@@ -281,26 +270,5 @@ class FarmRoutes {
 
     static boolean isEmpty(String value) {
         return value == null || value.isEmpty();
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /** The page "start" (1-based) of "pageSize" rows (default 20). */
-    static JsonArray page(JsonArray array, ShopServer.Request req) {
-        int size = ShopServer.intParam(req, "pageSize", 20);
-        int from = (Math.max(ShopServer.intParam(req, "start", 1), 1) - 1) * size;
-        JsonArray out = new JsonArray();
-        for (int i = from; i < array.size() && i < from + size; i++) {
-            out.add(array.get(i));
-        }
-        return out;
-    }
-
-    static JsonObject rows(String key, JsonArray list) {
-        JsonObject rows = new JsonObject();
-        rows.add(key, list);
-        return ShopServer.ok(rows);
     }
 }

@@ -17,9 +17,7 @@ class HomeRoutes {
         s.route("hotproductlist.html", req -> ShopServer.ok(listOf(hot(s))));
         s.route("recommendproduct.html", req -> ShopServer.ok(listOf(recommends(s))));
         s.route("H5/cateList.html", req -> {
-            JsonObject rows = new JsonObject();
-            rows.add("cateList", s.list("categories"));
-            return ShopServer.ok(rows);
+            return ShopServer.rows("cateList", s.list("categories"));
         });
         s.route("H5search.html", req -> search(s, req, matching(s, req.param("keyword"))));
         s.route("H5/cateSearch.html", req -> search(s, req,
@@ -103,15 +101,11 @@ class HomeRoutes {
         if (by != null) {
             list.sort(sort.endsWith("Desc") ? by.reversed() : by);
         }
-        int size = ShopServer.intParam(req, "pageSize", 20);
-        int from = (Math.max(ShopServer.intParam(req, "start", 1), 1) - 1) * size;
         JsonArray page = new JsonArray();
-        for (int i = from; i < list.size() && i < from + size; i++) {
-            page.add(productRow(list.get(i)));
+        for (JsonElement row : ShopServer.page(list, req)) {
+            page.add(productRow(row.getAsJsonObject()));
         }
-        JsonObject rows = new JsonObject();
-        rows.add("producListVOs", page);
-        return ShopServer.ok(rows);
+        return ShopServer.rows("producListVOs", page);
     }
 
     /** A seller's store: the seller and one floor per category of its products, in category order. */

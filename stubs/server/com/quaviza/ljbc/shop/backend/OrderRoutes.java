@@ -35,20 +35,10 @@ class OrderRoutes {
         Map<String, String> tokens = new HashMap<>();
 
         // ---- cart ----
-        s.route("cart/detailForH5.html", req -> {
-            JsonObject m = req.member();
-            if (m == null) {
-                return ShopServer.notSignedIn();
-            }
-            JsonObject rows = new JsonObject();
-            rows.add("cartInfoVO", cartInfo(s, cartOf(s, m), false));
-            return ShopServer.ok(rows);
-        });
-        s.route("cart/updateCartByIdForH5.html", req -> {
-            JsonObject m = req.member();
-            if (m == null) {
-                return ShopServer.notSignedIn();
-            }
+        s.route("cart/detailForH5.html", ShopServer.member((req, m) -> {
+            return ShopServer.rows("cartInfoVO", cartInfo(s, cartOf(s, m), false));
+        }));
+        s.route("cart/updateCartByIdForH5.html", ShopServer.member((req, m) -> {
             JsonObject item = ShopServer.find(cartOf(s, m), "id", String.valueOf(req.param("id")));
             int count = ShopServer.intParam(req, "count", 0);
             if (item == null || count < 1) {
@@ -56,26 +46,18 @@ class OrderRoutes {
             }
             item.addProperty("count", String.valueOf(count));
             return ShopServer.ok(null);
-        });
-        s.route("cart/cartchecked.html", req -> {
-            JsonObject m = req.member();
-            if (m == null) {
-                return ShopServer.notSignedIn();
-            }
+        }));
+        s.route("cart/cartchecked.html", ShopServer.member((req, m) -> {
             JsonObject item = ShopServer.find(cartOf(s, m), "id", String.valueOf(req.param("id")));
             if (item == null || !isFlag(req.param("checked"))) {
                 return ShopServer.fail("购物车中没有该商品");
             }
             item.addProperty("checked", req.param("checked"));
             return ShopServer.ok(null);
-        });
+        }));
         s.route("cart/sellerCartChecked.html", req -> checkWhere(s, req, String.valueOf(req.param("sellerId"))));
         s.route("cart/cartcheckedall.html", req -> checkWhere(s, req, null));
-        s.route("cart/deleteCartById.html", req -> {
-            JsonObject m = req.member();
-            if (m == null) {
-                return ShopServer.notSignedIn();
-            }
+        s.route("cart/deleteCartById.html", ShopServer.member((req, m) -> {
             int removed = 0;
             for (String id : String.valueOf(req.param("id")).split(",")) {
                 JsonObject item = ShopServer.find(cartOf(s, m), "id", id.trim());
@@ -85,14 +67,10 @@ class OrderRoutes {
                 }
             }
             return removed > 0 ? ShopServer.ok(null) : ShopServer.fail("购物车中没有该商品");
-        });
+        }));
 
         // ---- confirm and commit ----
-        s.route("H5Order/info.html", req -> {
-            JsonObject m = req.member();
-            if (m == null) {
-                return ShopServer.notSignedIn();
-            }
+        s.route("H5Order/info.html", ShopServer.member((req, m) -> {
             JsonArray items = itemsToBuy(s, m, req);
             if (items == null) {
                 return ShopServer.fail("请选择要购买的商品");
@@ -104,22 +82,15 @@ class OrderRoutes {
                 rows.add("address", address);
             }
             return ShopServer.ok(rows);
-        });
-        s.route("order/getTokenForH5", req -> {
-            if (req.member() == null) {
-                return ShopServer.notSignedIn();
-            }
+        }));
+        s.route("order/getTokenForH5", ShopServer.member((req, m) -> {
             JsonObject rows = new JsonObject();
             rows.addProperty("CSRFToken", UUID.randomUUID().toString());
             rows.addProperty("CSRFMemKey", UUID.randomUUID().toString());
             tokens.put(rows.get("CSRFMemKey").getAsString(), rows.get("CSRFToken").getAsString());
             return ShopServer.ok(rows);
-        });
-        s.route("order/ordercommit.html", req -> {
-            JsonObject m = req.member();
-            if (m == null) {
-                return ShopServer.notSignedIn();
-            }
+        }));
+        s.route("order/ordercommit.html", ShopServer.member((req, m) -> {
             String token = tokens.remove(String.valueOf(req.param("CSRFMemKey")));
             if (token == null || !token.equals(req.param("CSRFToken"))) {
                 return ShopServer.fail("订单已失效，请重新提交");
@@ -139,7 +110,7 @@ class OrderRoutes {
                 }
             }
             return ShopServer.ok(rows);
-        });
+        }));
 
         // ---- pay: hands the order to the provider; the state stays as it is ----
         s.route("order/payForH5.html", req -> {
@@ -176,27 +147,17 @@ class OrderRoutes {
             }
             return ShopServer.ok(rows);
         });
-        s.route("member/orderStateForH5.html", req -> {
-            JsonObject m = req.member();
-            if (m == null) {
-                return ShopServer.notSignedIn();
-            }
+        s.route("member/orderStateForH5.html", ShopServer.member((req, m) -> {
             for (JsonObject o : ordersOf(s, m)) {
                 if (isSn(o, req.param("q_orderSn"))) {
-                    JsonObject rows = new JsonObject();
-                    rows.add("orderState", o.get("orderState"));
-                    return ShopServer.ok(rows);
+                    return ShopServer.rows("orderState", o.get("orderState"));
                 }
             }
             return ShopServer.fail("订单不存在");
-        });
+        }));
 
         // ---- my orders ----
-        s.route("member/orderForH5.html", req -> {
-            JsonObject m = req.member();
-            if (m == null) {
-                return ShopServer.notSignedIn();
-            }
+        s.route("member/orderForH5.html", ShopServer.member((req, m) -> {
             String state = req.param("orderState");
             List<JsonObject> all = ordersOf(s, m);
             JsonArray list = new JsonArray();
@@ -205,24 +166,14 @@ class OrderRoutes {
                     list.add(answer(s, all.get(i)));
                 }
             }
-            int size = ShopServer.intParam(req, "pageSize", 20);
-            int from = (Math.max(1, ShopServer.intParam(req, "start", 1)) - 1) * size;
-            JsonArray page = new JsonArray();
-            for (int i = from; i < list.size() && i < from + size; i++) {
-                page.add(list.get(i));
-            }
-            JsonObject rows = new JsonObject();
-            rows.add("ordersList", page);
-            return ShopServer.ok(rows);
-        });
+            return ShopServer.rows("ordersList", ShopServer.page(list, req));
+        }));
         s.route("member/orderdetailForH5.html", req -> {
             JsonObject o = order(s, req, "id");
             if (o == null) {
                 return req.member() == null ? ShopServer.notSignedIn() : ShopServer.fail("订单不存在");
             }
-            JsonObject rows = new JsonObject();
-            rows.add("order", answer(s, o));
-            return ShopServer.ok(rows);
+            return ShopServer.rows("order", answer(s, o));
         });
         s.route("member/cancalorderForH5.html", req -> move(s, req, "id", "1", "6", "该订单不能取消"));
         s.route("member/goodreceiveForH5.html", req -> move(s, req, "ordersId", "4", "8", "该订单不能确认收货"));
@@ -263,7 +214,7 @@ class OrderRoutes {
                 pics.add(pic);
             }
             c.add("pic", pics);
-            c.addProperty("createTime", now());
+            c.addProperty("createTime", ShopServer.now());
             s.list("comments").add(c);
             product.addProperty("commentState", "1");
             if (ShopServer.filter(o.getAsJsonArray("orderProductList"), "commentState", "0").size() == 0) {
@@ -273,11 +224,7 @@ class OrderRoutes {
         };
         s.route("member/savecomment.html", save);
         s.route("member/savecommentForAndriod.html", save);
-        s.route("member/commentViewForH5.html", req -> {
-            JsonObject m = req.member();
-            if (m == null) {
-                return ShopServer.notSignedIn();
-            }
+        s.route("member/commentViewForH5.html", ShopServer.member((req, m) -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : ShopServer.filter(s.list("comments"), "memberId", m.get("id").getAsString())) {
                 JsonObject c = e.getAsJsonObject();
@@ -294,17 +241,11 @@ class OrderRoutes {
             if (list.size() == 0) {
                 return ShopServer.fail("暂无评价");
             }
-            JsonObject rows = new JsonObject();
-            rows.add("commentsList", list);
-            return ShopServer.ok(rows);
-        });
+            return ShopServer.rows("commentsList", list);
+        }));
 
         // ---- the waybill of a return ----
-        s.route("member/fillLogisticsInfo.html", req -> {
-            JsonObject m = req.member();
-            if (m == null) {
-                return ShopServer.notSignedIn();
-            }
+        s.route("member/fillLogisticsInfo.html", ShopServer.member((req, m) -> {
             JsonObject back = ShopServer.find(s.list("backs"), "id", String.valueOf(req.param("id")));
             if (back == null || !m.get("id").getAsString().equals(ShopServer.str(back, "memberId"))) {
                 return ShopServer.fail("退货申请不存在");
@@ -318,7 +259,7 @@ class OrderRoutes {
             back.addProperty("logisticsName", req.param("logisticsName"));
             back.addProperty("logisticsNumber", req.param("logisticsNumber"));
             return ShopServer.ok(null);
-        });
+        }));
     }
 
     // ---- cart helpers ----
@@ -469,8 +410,8 @@ class OrderRoutes {
                 o.addProperty("paymentCode", "ONLINE");
                 o.addProperty("payType", payType);
                 o.addProperty("afterSaleState", "1");
-                o.addProperty("createTime", now());
-                o.addProperty("updateTime", now());
+                o.addProperty("createTime", ShopServer.now());
+                o.addProperty("updateTime", ShopServer.now());
                 o.add("orderProductList", new JsonArray());
                 bySeller.put(p.get("sellerId").getAsString(), o);
             }
@@ -574,7 +515,7 @@ class OrderRoutes {
             return ShopServer.fail(refusal);
         }
         o.addProperty("orderState", to);
-        o.addProperty("updateTime", now());
+        o.addProperty("updateTime", ShopServer.now());
         return ShopServer.ok(null);
     }
 
@@ -593,10 +534,6 @@ class OrderRoutes {
 
     static String money(double v) {
         return String.format(Locale.ROOT, "%.2f", v);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 
     static boolean isFlag(String v) {

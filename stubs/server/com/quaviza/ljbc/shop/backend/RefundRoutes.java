@@ -125,11 +125,7 @@ class RefundRoutes {
         });
         s.route("member/cancelBack.html", req -> cancel(s, req, "backs", "backid", "stateReturn", "5", "memberProductBackId"));
 
-        s.route("member/afterSales.html", req -> {
-            JsonObject m = req.member();
-            if (m == null) {
-                return ShopServer.notSignedIn();
-            }
+        s.route("member/afterSales.html", ShopServer.member((req, m) -> {
             List<JsonObject> all = new ArrayList<>();
             for (String kind : new String[]{"refunds", "backs"}) {
                 for (JsonElement e : ShopServer.filter(s.list(kind), "memberId", m.get("id").getAsString())) {
@@ -140,31 +136,15 @@ class RefundRoutes {
                 int byTime = String.valueOf(ShopServer.str(b, "createTime")).compareTo(String.valueOf(ShopServer.str(a, "createTime")));
                 return byTime != 0 ? byTime : Long.compare(Long.parseLong(b.get("id").getAsString()), Long.parseLong(a.get("id").getAsString()));
             });
-            int size = ShopServer.intParam(req, "pageSize", 20);
-            int from = (Math.max(1, ShopServer.intParam(req, "start", 1)) - 1) * size;
-            JsonArray page = new JsonArray();
-            for (int i = from; i < all.size() && i < from + size; i++) {
-                page.add(all.get(i));
-            }
-            JsonObject rows = new JsonObject();
-            rows.add("afterSalesList", page);
-            return ShopServer.ok(rows);
-        });
+            return ShopServer.rows("afterSalesList", ShopServer.page(all, req));
+        }));
 
-        s.route("DZWithdrawApply/getCanRebate.html", req -> {
-            JsonObject m = req.member();
-            if (m == null) {
-                return ShopServer.notSignedIn();
-            }
+        s.route("DZWithdrawApply/getCanRebate.html", ShopServer.member((req, m) -> {
             JsonObject rows = new JsonObject();
             rows.addProperty("canRebate", DistributionRoutes.canRebate(s, m.get("id").getAsString()).toPlainString());
             return ShopServer.ok(rows);
-        });
-        s.route("DZWithdrawApply/applyWithdraw.html", req -> {
-            JsonObject m = req.member();
-            if (m == null) {
-                return ShopServer.notSignedIn();
-            }
+        }));
+        s.route("DZWithdrawApply/applyWithdraw.html", ShopServer.member((req, m) -> {
             String me = m.get("id").getAsString();
             BigDecimal amount;
             try {
@@ -192,7 +172,7 @@ class RefundRoutes {
             a.add("refuseReason", null);
             s.list("withdrawApplies").add(a);
             return ShopServer.ok(null);
-        });
+        }));
     }
 
     /** Why the order can't be refunded: "" without a session, null when it can (paid, not shipped, no refund open). */
@@ -225,7 +205,7 @@ class RefundRoutes {
         }
         r.addProperty("image", images.isEmpty() ? null : String.join(",", images));
         r.add("refuseReason", null);
-        r.addProperty("createTime", OrderRoutes.now());
+        r.addProperty("createTime", ShopServer.now());
         return r;
     }
 

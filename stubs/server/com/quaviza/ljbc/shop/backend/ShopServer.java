@@ -240,6 +240,26 @@ public class ShopServer {
         return fail("请先登录");
     }
 
+    /** The success envelope whose rows hold this one value under this name. */
+    public static JsonObject rows(String name, JsonElement value) {
+        JsonObject rows = new JsonObject();
+        rows.add(name, value);
+        return ok(rows);
+    }
+
+    /** A path for the signed-in member: without a session it answers notSignedIn(). */
+    public interface MemberRoute {
+        Object handle(Request request, JsonObject member) throws Exception;
+    }
+
+    public static Route member(MemberRoute route) {
+        return req -> req.member() == null ? notSignedIn() : route.handle(req, req.member());
+    }
+
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date());
+    }
+
     // ---- state helpers ----
 
     public JsonArray list(String name) {
@@ -270,13 +290,17 @@ public class ShopServer {
         return out;
     }
 
-    /** The page of rows from "start" (default 0), "pageSize" rows long (default 10). */
-    public static JsonArray page(JsonArray array, Request req) {
-        int start = intParam(req, "start", 0);
-        int size = intParam(req, "pageSize", 10);
+    /** The page "start" (1-based, default 1) of "pageSize" rows (default 20); past the end, empty. */
+    public static JsonArray page(Iterable<? extends JsonElement> rows, Request req) {
+        int size = intParam(req, "pageSize", 20);
+        int from = (Math.max(intParam(req, "start", 1), 1) - 1) * size;
         JsonArray out = new JsonArray();
-        for (int i = start; i < array.size() && i < start + size; i++) {
-            out.add(array.get(i));
+        int i = 0;
+        for (JsonElement row : rows) {
+            if (i >= from && i < from + size) {
+                out.add(row);
+            }
+            i++;
         }
         return out;
     }
