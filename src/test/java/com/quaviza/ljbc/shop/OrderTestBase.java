@@ -22,12 +22,6 @@ public abstract class OrderTestBase extends ShopTestBase {
         }
     }
 
-    /** Signs in and waits until the app has taken the session in, so the next request carries it. */
-    public static void signedIn() {
-        signIn();
-        await(App::isLogin);
-    }
-
     /** The last request the server got for this path ("GET path {params}"), or null. */
     public static String lastCall(String path) {
         for (int i = server.log.size() - 1; i >= 0; i--) {

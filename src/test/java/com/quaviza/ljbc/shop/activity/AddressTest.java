@@ -15,8 +15,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quaviza.ljbc.shop.R;
@@ -40,20 +38,11 @@ public class AddressTest extends ShopTestBase {
     @Before
     public void signedIn() {
         new File("/data/data/com.quaviza.ljbc.shop/databases").mkdirs();
-        LoginActivityTest.awaitFirstAnswer();
         signIn();
     }
 
     static JsonObject address(String id) {
         return ShopServer.find(server.state.getAsJsonArray("addresses"), "id", id);
-    }
-
-    static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

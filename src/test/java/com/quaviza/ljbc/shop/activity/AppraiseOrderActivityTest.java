@@ -31,7 +31,7 @@ public class AppraiseOrderActivityTest extends OrderTestBase {
 
     @Before
     public void signInFirst() {
-        signedIn();
+        signIn();
     }
 
     /** The order's product as the order list hands it over. */

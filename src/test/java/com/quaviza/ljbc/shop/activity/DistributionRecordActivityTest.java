@@ -10,10 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.quaviza.ljbc.shop.App;
 import com.quaviza.ljbc.shop.R;
 import com.quaviza.ljbc.shop.ShopTestBase;
 
@@ -30,14 +28,6 @@ public class DistributionRecordActivityTest extends ShopTestBase {
         list.smoothScrollBy(0, 40);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         settle();
-    }
-
-    /** Signs the demo member in and waits for the first answer (the first request may be slow). */
-    static void member() {
-        signIn();
-        for (int i = 0; i < 100 && !App.isLogin(); i++) {
-            settle();
-        }
     }
 
     /** The list of the pager tab whose fragment was made for this type ("1" orders, "3" returned orders). */
@@ -64,13 +54,9 @@ public class DistributionRecordActivityTest extends ShopTestBase {
         return list.getAdapter().getItemCount();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void recordsPageRefreshAndOpenTheRefusedOne() {
-        member();
+        signIn();
         for (int i = 0; i < 20; i++) {
             JsonObject apply = server.list("withdrawApplies").get(0).getAsJsonObject().deepCopy();
             apply.addProperty("applyId", 100 + i);

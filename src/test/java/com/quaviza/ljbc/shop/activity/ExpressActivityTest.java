@@ -33,7 +33,7 @@ public class ExpressActivityTest extends OrderTestBase {
 
     @Test
     public void theWaybillIsRecordedOnTheReturnAndTheDetailIsTold() {
-        signedIn();
+        signIn();
         ExpressActivity express = start(ExpressActivity.class, new Intent().putExtra("id", "3001"));
         express.findViewById(R.id.tv_top_right_button).performClick();
         assertEquals("请将信息填写完整！！！", ShadowToast.getTextOfLatestToast());

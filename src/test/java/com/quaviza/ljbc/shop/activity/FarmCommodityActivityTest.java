@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -28,12 +27,6 @@ public class FarmCommodityActivityTest extends ShopTestBase {
         intent.putExtra("landId", landId);
         intent.putExtra("landName", landName);
         return start(FarmCommodityActivity.class, intent);
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Flings the list to its last row and lets it come to rest, as a user scrolling down does. */

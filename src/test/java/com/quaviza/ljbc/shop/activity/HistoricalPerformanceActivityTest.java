@@ -1,6 +1,5 @@
 package com.quaviza.ljbc.shop.activity;
 
-import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.member;
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.rows;
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.scrollToEnd;
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.select;
@@ -22,7 +21,7 @@ public class HistoricalPerformanceActivityTest extends ShopTestBase {
 
     @Test
     public void billsPageRefreshAndOpenOneWithItsTabs() {
-        member();
+        signIn();
         for (int i = 0; i < 20; i++) {
             JsonObject bill = server.list("bills").get(1).getAsJsonObject().deepCopy();
             bill.addProperty("billId", 100 + i);

@@ -16,47 +16,11 @@ import com.quaviza.ljbc.shop.AppInfo.AppInfo;
 import com.quaviza.ljbc.shop.R;
 import com.quaviza.ljbc.shop.ShopTestBase;
 import com.quaviza.ljbc.shop.backend.ShopServer;
-import com.quaviza.ljbc.shop.http.BaseCallBack;
-import com.quaviza.ljbc.shop.http.HttpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends ShopTestBase {
-
-    private static boolean answered;
-
-    /**
-     * The JVM's first request can take longer to reach the server than settle() waits for; this
-     * sends one and waits for its answer, once.
-     */
-    @Before
-    public void firstAnswer() {
-        awaitFirstAnswer();
-    }
-
-    public static void awaitFirstAnswer() {
-        final boolean[] done = {answered};
-        for (int i = 0; !done[0] && i < 100; i++) {
-            if (i == 0) {
-                new HttpUtils().get(AppInfo.URL + "warm-up", null, new BaseCallBack() {
-                    @Override
-                    public void onResponse(String result) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onFail(String error) {
-                        done[0] = true;
-                    }
-                });
-            }
-            settle();
-        }
-        answered = true;
-        server.log.clear();
-    }
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);

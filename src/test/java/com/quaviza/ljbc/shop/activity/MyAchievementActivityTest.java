@@ -1,7 +1,6 @@
 package com.quaviza.ljbc.shop.activity;
 
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.fragment;
-import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.member;
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.rows;
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.scrollToEnd;
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.select;
@@ -26,7 +25,7 @@ public class MyAchievementActivityTest extends ShopTestBase {
 
     @Test
     public void totalThenDetailTabsPageAndRefresh() {
-        member();
+        signIn();
         SPUtils.put(RuntimeEnvironment.getApplication(), "level", "1");
         MyAchievementActivity total = start(MyAchievementActivity.class);
         assertEquals("￥30.50", ((TextView) total.findViewById(R.id.myMoney)).getText().toString());

@@ -1,11 +1,9 @@
 package com.quaviza.ljbc.shop.activity;
 
-import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.member;
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.rows;
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.scrollToEnd;
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.select;
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.tab;
-import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -23,7 +21,7 @@ public class MyRecommendActivityTest extends ShopTestBase {
 
     @Test
     public void downlinesPageRefreshAndOpenOneWithItsTabs() {
-        member();
+        signIn();
         for (int i = 0; i < 20; i++) {
             JsonObject downline = server.list("downlines").get(1).getAsJsonObject().deepCopy();
             downline.addProperty("memberId", String.valueOf(100 + i));

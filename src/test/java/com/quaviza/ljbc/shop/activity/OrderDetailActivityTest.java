@@ -27,7 +27,7 @@ public class OrderDetailActivityTest extends OrderTestBase {
 
     @Before
     public void signInFirst() {
-        signedIn();
+        signIn();
     }
 
     static OrderDetailActivity detail(String orderId) {

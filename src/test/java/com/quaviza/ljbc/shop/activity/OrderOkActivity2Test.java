@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -41,10 +40,6 @@ public class OrderOkActivity2Test extends ShopTestBase {
             }
         }
         return null;
-    }
-
-    static String text(OrderOkActivity2 a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -91,7 +86,7 @@ public class OrderOkActivity2Test extends ShopTestBase {
         assertEquals("316.00", order.get("totalMoney").getAsString());
 
         ShareOrderActivity list = start(ShareOrderActivity.class, unpaid);
-        View first = ShareOrderActivityTest.row(list.findViewById(R.id.recordList), 0);
+        View first = row(list.findViewById(R.id.recordList), 0);
         assertTrue(find(first, "实付款：￥316.00") != null && find(first, "待付款") != null);
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,11 +32,7 @@ public class OrderOkActivityTest extends OrderTestBase {
 
     @Before
     public void signInFirst() {
-        signedIn();
-    }
-
-    static String text(OrderOkActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        signIn();
     }
 
     static JsonObject lastOrder() {

@@ -3,7 +3,6 @@ package com.quaviza.ljbc.shop.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -22,7 +21,7 @@ public abstract class RefundTestBase extends OrderTestBase {
 
     @Before
     public void member() {
-        signedIn();
+        signIn();
     }
 
     /** Leaves n small pictures in the Pictures folder, where the picker stand-in takes them from. */
@@ -38,10 +37,6 @@ public abstract class RefundTestBase extends OrderTestBase {
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) throws Exception {
         return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Picks a reason in the reason dialog the form opens. */

@@ -20,7 +20,6 @@ import com.quaviza.ljbc.shop.R;
 import com.quaviza.ljbc.shop.ShopTestBase;
 import com.quaviza.ljbc.shop.backend.ShopServer;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -29,11 +28,6 @@ import java.time.Duration;
 public class RegisterActivityTest extends ShopTestBase {
 
     static final String NEW_MOBILE = "13600000000";
-
-    @Before
-    public void firstAnswer() {
-        LoginActivityTest.awaitFirstAnswer();
-    }
 
     @Test
     public void quickLoginByCodeAfterCountdownStarts() {

@@ -12,14 +12,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quaviza.ljbc.shop.R;
 import com.quaviza.ljbc.shop.ShopTestBase;
 import com.quaviza.ljbc.shop.backend.ShopServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,18 +28,9 @@ import java.util.Date;
 
 public class SetActivityTest extends ShopTestBase {
 
-    static String text(SetActivity set, int id) {
-        return ((TextView) set.findViewById(id)).getText().toString();
-    }
-
     static void confirmPicker() {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-    }
-
-    @Before
-    public void firstAnswer() {
-        LoginActivityTest.awaitFirstAnswer();
     }
 
     @Test

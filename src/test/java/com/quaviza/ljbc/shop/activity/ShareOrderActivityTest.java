@@ -34,12 +34,6 @@ public class ShareOrderActivityTest extends ShopTestBase {
         signIn();
     }
 
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Waits for the toast a pay thread's answer leads to. */
     static String awaitToast() {
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -38,10 +37,6 @@ public class ShareOrderDetailActivityTest extends ShopTestBase {
         ActivityController<ShareOrderDetailActivity> c = Robolectric.buildActivity(ShareOrderDetailActivity.class, intent).setup();
         settle();
         return c;
-    }
-
-    static String text(ShareOrderDetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

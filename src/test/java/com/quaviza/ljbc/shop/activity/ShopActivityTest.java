@@ -34,10 +34,6 @@ public class ShopActivityTest extends ShopTestBase {
         return start(ShopActivity.class, new Intent().putExtra("sellerid", sellerId));
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The left row shown as selected (red text). */
     static String selectedLeft(ShopActivity shop) {
         ListView left = shop.findViewById(R.id.left_list);

@@ -1,6 +1,5 @@
 package com.quaviza.ljbc.shop.activity;
 
-import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.member;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -21,7 +20,7 @@ public class WithdrawSetActivityTest extends ShopTestBase {
 
     @Test
     public void loadSaveAndLoadBack() {
-        member();
+        signIn();
         WithdrawSetActivity set = start(WithdrawSetActivity.class);
         assertEquals("张三", field(set, R.id.name).getText().toString());
         assertEquals("中国农业银行", field(set, R.id.bank).getText().toString());

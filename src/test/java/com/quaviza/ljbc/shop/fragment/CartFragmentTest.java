@@ -31,7 +31,7 @@ public class CartFragmentTest extends OrderTestBase {
 
     @Before
     public void openCart() {
-        signedIn();
+        signIn();
         cart = start(CartActivity.class);
         await(() -> ((ExpandableListView) cart.findViewById(R.id.listView)).getChildCount() > 0);
     }

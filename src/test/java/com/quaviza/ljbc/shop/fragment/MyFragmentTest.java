@@ -17,7 +17,6 @@ import com.quaviza.ljbc.shop.R;
 import com.quaviza.ljbc.shop.ShopTestBase;
 import com.quaviza.ljbc.shop.activity.AddressListActivity;
 import com.quaviza.ljbc.shop.activity.DistributionManager;
-import com.quaviza.ljbc.shop.activity.LoginActivityTest;
 import com.quaviza.ljbc.shop.activity.MainActivity;
 import com.quaviza.ljbc.shop.activity.MyFarmActivity;
 import com.quaviza.ljbc.shop.activity.MyInvitationCode;
@@ -29,7 +28,6 @@ import com.quaviza.ljbc.shop.activity.ShowWebActivity;
 import com.quaviza.ljbc.shop.backend.ShopServer;
 import com.quaviza.ljbc.shop.util.SPUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -69,11 +67,6 @@ public class MyFragmentTest extends ShopTestBase {
         Intent next = started();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    @Before
-    public void firstAnswer() {
-        LoginActivityTest.awaitFirstAnswer();
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.quaviza.ljbc.shop.activity.PayOffActivity;
 import com.quaviza.ljbc.shop.activity.ShopActivity;
 import com.quaviza.ljbc.shop.activity.ViewAppraiseOrderActivity;
 import com.quaviza.ljbc.shop.model.OrderContentEntity;
-import com.quaviza.ljbc.shop.model.OrderHeadEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +34,7 @@ public class OrderFragmentTest extends OrderTestBase {
 
     @Before
     public void openOrders() {
-        signedIn();
+        signIn();
     }
 
     @After
