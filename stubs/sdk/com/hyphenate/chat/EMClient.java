@@ -81,14 +81,6 @@ public class EMClient {
         return currentUser;
     }
 
-    public boolean isLoggedInBefore() {
-        return currentUser != null;
-    }
-
-    public boolean isConnected() {
-        return currentUser != null;
-    }
-
     public EMChatManager chatManager() {
         return chatManager;
     }
@@ -97,10 +89,6 @@ public class EMClient {
         if (listener != null && !connectionListeners.contains(listener)) {
             connectionListeners.add(listener);
         }
-    }
-
-    public void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
     }
 
     private synchronized void setCurrentUser(String user) {

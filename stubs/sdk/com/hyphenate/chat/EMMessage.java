@@ -7,7 +7,6 @@ import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class EMMessage {
 
@@ -23,9 +22,6 @@ public class EMMessage {
         TXT
     }
 
-    private static final AtomicLong SEQUENCE = new AtomicLong();
-
-    private final String msgId;
     private final Type type = Type.TXT;
     private Direct direct;
     private String from;
@@ -38,7 +34,6 @@ public class EMMessage {
     private EMCallBack messageStatusCallback;
 
     private EMMessage(Direct direct, String from, String to, EMMessageBody body) {
-        this.msgId = System.currentTimeMillis() + "-" + SEQUENCE.incrementAndGet();
         this.direct = direct;
         this.from = from;
         this.to = to;
@@ -73,10 +68,6 @@ public class EMMessage {
 
     public Map<String, Object> ext() {
         return attributes;
-    }
-
-    public String getMsgId() {
-        return msgId;
     }
 
     public Type getType() {
@@ -125,10 +116,6 @@ public class EMMessage {
 
     public long getMsgTime() {
         return msgTime;
-    }
-
-    public void setMsgTime(long msgTime) {
-        this.msgTime = msgTime;
     }
 
     public boolean isUnread() {

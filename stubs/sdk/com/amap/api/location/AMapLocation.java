@@ -6,24 +6,18 @@ public class AMapLocation {
     public static final int ERROR_CODE_FAILURE_LOCATION = 13;
 
     private int errorCode;
-    private String errorInfo;
     private String province = "";
     private String city = "";
     private String district = "";
     private String street = "";
     private String streetNum = "";
 
-    AMapLocation(int errorCode, String errorInfo) {
+    AMapLocation(int errorCode) {
         this.errorCode = errorCode;
-        this.errorInfo = errorInfo;
     }
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
     }
 
     public String getProvince() {

@@ -35,7 +35,7 @@ public class AMapLocationClient {
             public void run() {
                 AMapLocationListener target = listener;
                 if (started && !destroyed && target != null) {
-                    target.onLocationChanged(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION, "no location fix"));
+                    target.onLocationChanged(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION));
                 }
             }
         });
@@ -43,10 +43,6 @@ public class AMapLocationClient {
 
     public void stopLocation() {
         started = false;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     public void onDestroy() {

@@ -41,10 +41,6 @@ public class LocalMedia implements Serializable {
         return isCut;
     }
 
-    public void setCut(boolean cut) {
-        isCut = cut;
-    }
-
     public boolean isCompressed() {
         return compressed;
     }

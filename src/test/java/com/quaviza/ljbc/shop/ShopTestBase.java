@@ -1,5 +1,7 @@
 package com.quaviza.ljbc.shop;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.quaviza.ljbc.shop.AppInfo.AppInfo;
 import com.quaviza.ljbc.shop.backend.ShopServer;
@@ -17,6 +20,7 @@ import com.quaviza.ljbc.shop.http.BaseCallBack;
 import com.quaviza.ljbc.shop.http.HttpUtils;
 import com.quaviza.ljbc.shop.http.Params;
 import com.quaviza.ljbc.shop.response.LoginResponse;
+import com.quaviza.ljbc.shop.wxapi.WXPayEntryActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -24,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.xutils.x;
 
 import java.io.File;
 import java.time.Duration;
@@ -52,6 +58,14 @@ public abstract class ShopTestBase {
             base = server.start(0);
         }
         server.reset();
+        // pictures are fetched anew in each test, not taken from an earlier test's caches
+        x.image().clearMemCache();
+        x.image().clearCacheFiles();
+        Glide glide = Glide.get(RuntimeEnvironment.getApplication());
+        glide.clearMemory();
+        Thread disk = new Thread(glide::clearDiskCache);
+        disk.start();
+        disk.join();
         AppInfo.URL = base;
         AppInfo.IMGURL = base.substring(0, base.length() - 1);
         // the first request of a run takes a while to start: wait for it once, so settle() stays short
@@ -134,6 +148,16 @@ public abstract class ShopTestBase {
     /** The next activity the app started, or null. */
     protected static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** WeChat answers a pay request: the paying screen pauses while the app's WXPayEntryActivity takes the answer. */
+    protected static Intent weChatAnswers(ActivityController<?> paying) {
+        Intent answer = started();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        paying.pause();
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, answer).create().get().isFinishing());
+        paying.resume();
+        return answer;
     }
 
     /** Whether the server was asked for this path since the last reset. */

@@ -19,7 +19,8 @@ import java.util.function.Predicate;
 class DistributionRoutes {
 
     static void register(ShopServer s) {
-        s.route("DZMyperformance/performance.html", req -> signedIn(req, me -> {
+        s.route("DZMyperformance/performance.html", ShopServer.member((req, m) -> {
+            String me = ShopServer.str(m, "id");
             BigDecimal sum = BigDecimal.ZERO;
             for (JsonObject o : orders(s, me, 0, 0)) {
                 sum = sum.add(myRebate(o, me).max(BigDecimal.ZERO));
@@ -28,12 +29,13 @@ class DistributionRoutes {
             rows.addProperty("myperformance", sum);
             return ShopServer.ok(rows);
         }));
-        s.route("DZMyperformance/performanceDetailOrders.html", req -> signedIn(req, me ->
-                ShopServer.rows("myperformanceOrder", rows(orders(s, me, 0, 0), me, req))));
-        s.route("DZMyperformance/performanceDetailForBackOrder.html", req -> signedIn(req, me ->
-                ShopServer.rows("myperformanceOrder", rows(orders(s, me, 0, 1), me, req))));
+        s.route("DZMyperformance/performanceDetailOrders.html", ShopServer.member((req, m) ->
+                ShopServer.rows("myperformanceOrder", rows(orders(s, ShopServer.str(m, "id"), 0, 0), ShopServer.str(m, "id"), req))));
+        s.route("DZMyperformance/performanceDetailForBackOrder.html", ShopServer.member((req, m) ->
+                ShopServer.rows("myperformanceOrder", rows(orders(s, ShopServer.str(m, "id"), 0, 1), ShopServer.str(m, "id"), req))));
 
-        s.route("Myperformance/historyPerformance.html", req -> signedIn(req, me -> {
+        s.route("Myperformance/historyPerformance.html", ShopServer.member((req, m) -> {
+            String me = ShopServer.str(m, "id");
             List<JsonObject> bills = new ArrayList<>();
             for (JsonElement e : ShopServer.filter(s.list("bills"), "memberId", me)) {
                 JsonObject b = e.getAsJsonObject().deepCopy();
@@ -42,12 +44,13 @@ class DistributionRoutes {
             }
             return ShopServer.rows("historyPerformanceList", ShopServer.page(bills, req));
         }));
-        s.route("Myperformance/historyPerformanceDetail.html", req -> signedIn(req, me ->
-                ShopServer.rows("historyPerformanceList", rows(orders(s, me, billOf(s, req, me), 0), me, req))));
-        s.route("Myperformance/historyPerformanceDetailForBack.html", req -> signedIn(req, me ->
-                ShopServer.rows("historyPerformanceList", rows(orders(s, me, billOf(s, req, me), 1), me, req))));
+        s.route("Myperformance/historyPerformanceDetail.html", ShopServer.member((req, m) ->
+                ShopServer.rows("historyPerformanceList", rows(orders(s, ShopServer.str(m, "id"), billOf(s, req, ShopServer.str(m, "id")), 0), ShopServer.str(m, "id"), req))));
+        s.route("Myperformance/historyPerformanceDetailForBack.html", ShopServer.member((req, m) ->
+                ShopServer.rows("historyPerformanceList", rows(orders(s, ShopServer.str(m, "id"), billOf(s, req, ShopServer.str(m, "id")), 1), ShopServer.str(m, "id"), req))));
 
-        s.route("DZMyRecommend/list.html", req -> signedIn(req, me -> {
+        s.route("DZMyRecommend/list.html", ShopServer.member((req, m) -> {
+            String me = ShopServer.str(m, "id");
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : ShopServer.filter(s.list("downlines"), "uplineId", me)) {
                 JsonObject d = e.getAsJsonObject();
@@ -64,12 +67,13 @@ class DistributionRoutes {
             }
             return ShopServer.rows("myRecommendList", ShopServer.page(list, req));
         }));
-        s.route("DZMyRecommend/recommendOrder.html", req -> signedIn(req, me ->
-                ShopServer.rows("fxOrderList", rows(downlineOrders(s, me, req.param("memberId"), 0), me, req))));
-        s.route("DZMyRecommend/recommendOrderBack.html", req -> signedIn(req, me ->
-                ShopServer.rows("fxOrderList", rows(downlineOrders(s, me, req.param("memberId"), 1), me, req))));
+        s.route("DZMyRecommend/recommendOrder.html", ShopServer.member((req, m) ->
+                ShopServer.rows("fxOrderList", rows(downlineOrders(s, ShopServer.str(m, "id"), req.param("memberId"), 0), ShopServer.str(m, "id"), req))));
+        s.route("DZMyRecommend/recommendOrderBack.html", ShopServer.member((req, m) ->
+                ShopServer.rows("fxOrderList", rows(downlineOrders(s, ShopServer.str(m, "id"), req.param("memberId"), 1), ShopServer.str(m, "id"), req))));
 
-        s.route("DZWithdrawApply/record.html", req -> signedIn(req, me -> {
+        s.route("DZWithdrawApply/record.html", ShopServer.member((req, m) -> {
+            String me = ShopServer.str(m, "id");
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : ShopServer.filter(s.list("withdrawApplies"), "memberId", me)) {
                 list.add(e.getAsJsonObject());
@@ -77,7 +81,8 @@ class DistributionRoutes {
             list.sort((a, b) -> Long.compare(b.get("applyTime").getAsLong(), a.get("applyTime").getAsLong()));
             return ShopServer.rows("recordList", ShopServer.page(list, req));
         }));
-        s.route("DZWithdrawApply/recordDetail.html", req -> signedIn(req, me -> {
+        s.route("DZWithdrawApply/recordDetail.html", ShopServer.member((req, m) -> {
+            String me = ShopServer.str(m, "id");
             JsonObject apply = ShopServer.find(ShopServer.filter(s.list("withdrawApplies"), "memberId", me), "applyId", req.param("applyId"));
             if (apply == null) {
                 return ShopServer.fail("提现记录不存在");
@@ -85,7 +90,8 @@ class DistributionRoutes {
             return ShopServer.rows("recordDetail", apply);
         }));
 
-        s.route("DZWithdrawSetting/getMySetting.html", req -> signedIn(req, me -> {
+        s.route("DZWithdrawSetting/getMySetting.html", ShopServer.member((req, m) -> {
+            String me = ShopServer.str(m, "id");
             JsonObject setting = ShopServer.find(s.list("withdrawSettings"), "memberId", me);
             if (setting == null) {
                 return ShopServer.ok(null);
@@ -96,7 +102,8 @@ class DistributionRoutes {
             rows.addProperty("param", new Gson().toJson(param));
             return ShopServer.ok(rows);
         }));
-        s.route("DZWithdrawSetting/save.html", req -> signedIn(req, me -> {
+        s.route("DZWithdrawSetting/save.html", ShopServer.member((req, m) -> {
+            String me = ShopServer.str(m, "id");
             JsonObject setting = ShopServer.find(s.list("withdrawSettings"), "memberId", me);
             if (setting == null) {
                 setting = new JsonObject();
@@ -125,15 +132,6 @@ class DistributionRoutes {
             }
         }
         return sum.setScale(2, RoundingMode.HALF_UP);
-    }
-
-    private interface MemberRoute {
-        Object handle(String memberId) throws Exception;
-    }
-
-    private static Object signedIn(ShopServer.Request req, MemberRoute route) throws Exception {
-        JsonObject member = req.member();
-        return member == null ? ShopServer.notSignedIn() : route.handle(ShopServer.str(member, "id"));
     }
 
     private static List<JsonObject> select(ShopServer s, Predicate<JsonObject> test) {

@@ -125,7 +125,7 @@ class FarmRoutes {
             rows.add("shareFarmProduct", farmProduct);
             rows.addProperty("specImg", ShopServer.str(spec, "specImg"));
             rows.addProperty("specName", ShopServer.str(spec, "specName"));
-            rows.addProperty("orderMoney", money(spec, number));
+            rows.addProperty("orderMoney", OrderRoutes.money(Double.parseDouble(ShopServer.str(spec, "price")) * number));
             JsonObject address = address(s, m, req.param("addressId"));
             if (address != null) {
                 rows.add("address", address);
@@ -138,7 +138,7 @@ class FarmRoutes {
             JsonObject spec = product == null ? null : ShopServer.find(product.getAsJsonArray("specs"), "id", String.valueOf(req.param("productSpecId")));
             JsonObject address = ShopServer.find(addressesOf(s, m), "id", String.valueOf(req.param("addressId")));
             int number = ShopServer.intParam(req, "number", 0);
-            if (isEmpty(req.param("CSRFToken")) || isEmpty(req.param("CSRFMemKey"))) {
+            if (!s.useToken(req)) {
                 return ShopServer.fail("订单已失效，请重新提交");
             }
             if (spec == null || number < 1) {
@@ -157,7 +157,7 @@ class FarmRoutes {
             o.add("specId", spec.get("id"));
             o.addProperty("count", number);
             o.addProperty("orderMoney", ShopServer.str(spec, "price"));
-            o.addProperty("totalMoney", money(spec, number));
+            o.addProperty("totalMoney", OrderRoutes.money(Double.parseDouble(ShopServer.str(spec, "price")) * number));
             o.addProperty("orderState", 1);
             o.addProperty("growthState", 1);
             o.add("pickType", spec.get("pickType"));
@@ -262,13 +262,5 @@ class FarmRoutes {
             out.addProperty(key, ShopServer.str(a, key));
         }
         return out;
-    }
-
-    static String money(JsonObject spec, int number) {
-        return new BigDecimal(ShopServer.str(spec, "price")).multiply(new BigDecimal(number)).setScale(2).toPlainString();
-    }
-
-    static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 }

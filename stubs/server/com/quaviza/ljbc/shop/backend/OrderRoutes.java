@@ -32,8 +32,6 @@ class OrderRoutes {
     static final double FREE_FROM = 99, FEE = 10;
 
     static void register(ShopServer s) {
-        Map<String, String> tokens = new HashMap<>();
-
         // ---- cart ----
         s.route("cart/detailForH5.html", ShopServer.member((req, m) -> {
             return ShopServer.rows("cartInfoVO", cartInfo(s, cartOf(s, m), false));
@@ -87,12 +85,11 @@ class OrderRoutes {
             JsonObject rows = new JsonObject();
             rows.addProperty("CSRFToken", UUID.randomUUID().toString());
             rows.addProperty("CSRFMemKey", UUID.randomUUID().toString());
-            tokens.put(rows.get("CSRFMemKey").getAsString(), rows.get("CSRFToken").getAsString());
+            s.tokens.put(rows.get("CSRFMemKey").getAsString(), rows.get("CSRFToken").getAsString());
             return ShopServer.ok(rows);
         }));
         s.route("order/ordercommit.html", ShopServer.member((req, m) -> {
-            String token = tokens.remove(String.valueOf(req.param("CSRFMemKey")));
-            if (token == null || !token.equals(req.param("CSRFToken"))) {
+            if (!s.useToken(req)) {
                 return ShopServer.fail("订单已失效，请重新提交");
             }
             JsonObject address = address(s, m, req.param("addressId"));

@@ -73,13 +73,15 @@ public class ShopServer {
     }
 
     public static final byte[] PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAHElEQVR4nGPQsnpPEmIY1TCqYVTDqIZRDUNTAwDJWLbBhV1ENwAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mPoPuxFEmIY1TCqYfhqAAAor5gQWOR5LQAAAABJRU5ErkJggg==");
 
     public JsonObject state;
     final Map<String, String> sessions = new HashMap<>();
     final Map<String, Route> routes = new HashMap<>();
     /** Verification codes sent by "SMS", by mobile. */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** Order tokens handed out by order/getTokenForH5: CSRFToken by CSRFMemKey, each good for one commit. */
+    final Map<String, String> tokens = new HashMap<>();
     /** Files uploaded, served back under "upload/{n}.png". */
     public final Map<String, byte[]> uploads = new HashMap<>();
     public final AtomicInteger requests = new AtomicInteger();
@@ -113,6 +115,7 @@ public class ShopServer {
         }
         sessions.clear();
         smsCodes.clear();
+        tokens.clear();
         uploads.clear();
         log.clear();
     }
@@ -262,6 +265,12 @@ public class ShopServer {
 
     // ---- state helpers ----
 
+    /** Whether the request's CSRFMemKey/CSRFToken pair was handed out and not yet used; uses it up. */
+    boolean useToken(Request req) {
+        String token = tokens.remove(String.valueOf(req.param("CSRFMemKey")));
+        return token != null && token.equals(req.param("CSRFToken"));
+    }
+
     public JsonArray list(String name) {
         if (!state.has(name)) {
             state.add(name, new JsonArray());
@@ -384,11 +393,5 @@ public class ShopServer {
             return i;
         }
         return -1;
-    }
-
-    /** Runs the server alone: java ... ShopServer [port]. */
-    public static void main(String[] args) throws Exception {
-        ShopServer server = new ShopServer(new File("stubs/server/data"));
-        System.out.println("Shop backend stand-in at " + server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
     }
 }

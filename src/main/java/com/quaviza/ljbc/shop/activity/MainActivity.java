@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity1 implements BottomTabBar.OnSelect
         String str = sp.getString("where", "-1");
         if (!str.equals("-1")) {
             onSelect(Integer.valueOf(str));
-            tables.select(Integer.valueOf(str), bars);
+            tables.select(type, bars);
             SharedPreferences.Editor edit = sp.edit();
             edit.putString("where", "-1");
             edit.commit();

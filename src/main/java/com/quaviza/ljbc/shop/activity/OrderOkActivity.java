@@ -96,7 +96,8 @@ public class OrderOkActivity extends BaseActivity
 		alipay=(ImageView) findViewById(R.id.alipay);
 		orderAdapter=new OrderOkAdapter(OrderOkActivity.this, cartListVOs, new ChangePayPrice(){
 			public void changePrice(String x) {
-
+				// x is the goods' new sum; the freight stays the one that the preview's total holds.
+				payPrice.setText("￥"+ NumFormat.doubleForm(Double.valueOf(x)+Double.valueOf(baseResponse.getRows().getCartInfoVO().getLogisticsFeeAmount())+""));
 		}});
 		listView.setAdapter(orderAdapter);
 	}

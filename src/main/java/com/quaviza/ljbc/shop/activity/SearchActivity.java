@@ -326,6 +326,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 SearchResponse searchResponse = gson.fromJson(result, SearchResponse.class);
 
                 if (searchResponse.isSuccess()) {
+                    mMultiStateView.setViewState(MultiStateView.ViewState.CONTENT);
 
                     SearchResponse.Rows rows = searchResponse.getRows();
                     // A short page marks the end. For example, 45 results arrive as 20, 20 and 5,

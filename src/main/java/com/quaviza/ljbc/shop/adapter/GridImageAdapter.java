@@ -51,7 +51,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         mItemClickListener = listener;
     }
 
-    private int shownCount() {
+    int shownCount() {
         return Math.min(list.size(), selectMax);
     }
 

@@ -8,6 +8,6 @@ public class ShareFarmPay1Response extends BaseRes {
         return rows;
     }
 
-    public static class RowsBean {
+    public static class RowsBean extends WxResponse {
     }
 }

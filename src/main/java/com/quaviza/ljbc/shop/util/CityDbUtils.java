@@ -23,14 +23,14 @@ public class CityDbUtils {
 
     // Copies the bundled city database from assets on first use, then opens it
     public SQLiteDatabase DBManager(String applicationId){
-        // The file is written under this application's own databases directory, so applicationId
-        // must be the running app's package name.
-        String path = "/data/data/"+applicationId+"/databases/"+DB_NAME;
-        File filepath = new File(path);
+        // The file is written under this application's own databases directory.
+        File filepath = mContext.getDatabasePath(DB_NAME);
+        String path = filepath.getPath();
         // The asset is copied only when the file is missing. An existing file is never
         // overwritten, even if the bundled asset changes.
         if(!filepath.exists()){
             try {
+                filepath.getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(path);
                 InputStream is = mContext.getAssets().open(DB_NAME);
                 byte[] buffer = new byte[1024];

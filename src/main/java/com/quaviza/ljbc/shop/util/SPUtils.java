@@ -13,38 +13,20 @@ public class SPUtils {
 
     public static void put(Context context, String key, Object object) {
         SharedPreferences.Editor editor = sp(context).edit();
-        if (object == null) {
-            editor.remove(key);
-        } else if (object instanceof String) {
-            editor.putString(key, (String) object);
-        } else if (object instanceof Integer) {
-            editor.putInt(key, (Integer) object);
-        } else if (object instanceof Boolean) {
+        if (object instanceof Boolean) {
             editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
-        } else if (object instanceof Long) {
-            editor.putLong(key, (Long) object);
         } else {
-            editor.putString(key, String.valueOf(object));
+            editor.putString(key, (String) object);
         }
         editor.apply();
     }
 
     public static Object get(Context context, String key, Object defaultObject) {
         SharedPreferences sp = sp(context);
-        if (defaultObject instanceof String) {
-            return sp.getString(key, (String) defaultObject);
-        } else if (defaultObject instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultObject);
-        } else if (defaultObject instanceof Boolean) {
+        if (defaultObject instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
         }
-        return null;
+        return sp.getString(key, (String) defaultObject);
     }
 
     public static void remove(Context context, String key) {

@@ -26,15 +26,14 @@ public class TimeUtils {
     }
 
     /**
-     * Takes seconds; values from 10^11 up are read as milliseconds.
+     * Takes seconds.
      */
     public static String timeStamp2Date(String seconds, String format) {
         if (TextUtils.isEmpty(seconds) || "null".equals(seconds)) {
             return "";
         }
         try {
-            long value = Long.parseLong(seconds.trim());
-            long millis = Math.abs(value) >= 100000000000L ? value : value * 1000;
+            long millis = Long.parseLong(seconds.trim()) * 1000;
             SimpleDateFormat sdf = new SimpleDateFormat(TextUtils.isEmpty(format) ? DEFAULT_FORMAT : format, Locale.CHINA);
             return sdf.format(new Date(millis));
         } catch (Exception e) {

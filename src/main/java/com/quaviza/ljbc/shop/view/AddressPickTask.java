@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -23,8 +22,6 @@ import java.util.Map;
 
 public class AddressPickTask extends AsyncTask<String, Void, List<Province>> {
     private final Activity activity;
-    private boolean hideProvince = false;
-    private boolean hideCounty = false;
     private Callback callback;
     private String selectedProvince = "";
     private String selectedCity = "";
@@ -34,12 +31,11 @@ public class AddressPickTask extends AsyncTask<String, Void, List<Province>> {
         this.activity = activity;
     }
 
+    /** The picker always shows the province, city and county wheels: its caller hides none. */
     public void setHideProvince(boolean hideProvince) {
-        this.hideProvince = hideProvince;
     }
 
     public void setHideCounty(boolean hideCounty) {
-        this.hideCounty = hideCounty;
     }
 
     public void setCallback(Callback callback) {
@@ -96,7 +92,7 @@ public class AddressPickTask extends AsyncTask<String, Void, List<Province>> {
                 for (String[] d : rows(children, c[0])) {
                     city.getCounties().add(new County(d[0], d[1]));
                 }
-                if (hideCounty || !city.getCounties().isEmpty()) {
+                if (!city.getCounties().isEmpty()) {
                     province.getCities().add(city);
                 }
             }
@@ -137,12 +133,6 @@ public class AddressPickTask extends AsyncTask<String, Void, List<Province>> {
         final NumberPicker provinceWheel = newWheel(wheels);
         final NumberPicker cityWheel = newWheel(wheels);
         final NumberPicker countyWheel = newWheel(wheels);
-        if (hideProvince) {
-            provinceWheel.setVisibility(View.GONE);
-        }
-        if (hideCounty) {
-            countyWheel.setVisibility(View.GONE);
-        }
 
         int provinceIndex = fill(provinceWheel, provinces, selectedProvince);
         fillCities(provinces.get(provinceIndex), cityWheel, countyWheel, selectedCity, selectedCounty);

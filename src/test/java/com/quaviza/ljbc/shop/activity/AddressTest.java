@@ -26,18 +26,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-
 /** The address list, adding, editing, deleting, the default address and choosing one for an order. */
 public class AddressTest extends ShopTestBase {
 
-    /**
-     * CityDbUtils copies ChinaCity.db to /data/data/com.quaviza.ljbc.shop/databases/. On a device that
-     * folder exists by then (the app's own database, opened at sign-in, lives there); here it is made.
-     */
     @Before
     public void signedIn() {
-        new File("/data/data/com.quaviza.ljbc.shop/databases").mkdirs();
         signIn();
     }
 

@@ -11,9 +11,10 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.hyphenate.EMError;
+import com.hyphenate.chat.EMClient;
 import com.quaviza.ljbc.shop.App;
 import com.quaviza.ljbc.shop.ShopTestBase;
-import com.quaviza.ljbc.shop.event.MessageExceptionEvent;
 import com.quaviza.ljbc.shop.fragment.CartFragment;
 import com.quaviza.ljbc.shop.fragment.ClassifyFragment;
 import com.quaviza.ljbc.shop.fragment.HallFragment;
@@ -21,7 +22,6 @@ import com.quaviza.ljbc.shop.fragment.HomeFragment;
 import com.quaviza.ljbc.shop.fragment.MyFragment;
 import com.quaviza.ljbc.shop.fragment.base.BaseFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -99,15 +99,16 @@ public class MainActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void tabAskedForByWebPageShowsOnResume() {
+    public void cartAskedForByWebPageWhileSignedOutOpensLoginAndKeepsTheTab() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        c.get().getSharedPreferences("doubangshop", 0).edit().putString("where", "1").commit();
+        c.get().getSharedPreferences("doubangshop", 0).edit().putString("where", "3").commit();
         c.pause().resume();
         settle();
-        assertEquals(ClassifyFragment.class, shown(c.get()));
-        assertTrue(highlighted(c.get(), 1));
-        assertEquals("-1", c.get().getSharedPreferences("doubangshop", 0).getString("where", null));
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(HomeFragment.class, shown(c.get()));
+        assertTrue(highlighted(c.get(), 0));
+        assertFalse(highlighted(c.get(), 3));
     }
 
     @Test
@@ -126,7 +127,7 @@ public class MainActivityTest extends ShopTestBase {
         MainActivity main = start(MainActivity.class);
         tap(main, 4);
         assertEquals(MyFragment.class, shown(main));
-        EventBus.getDefault().post(new MessageExceptionEvent("conflict"));
+        EMClient.getInstance().disconnect(EMError.USER_LOGIN_ANOTHER_DEVICE);
         settle();
         assertFalse(App.isLogin());
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();

@@ -71,7 +71,7 @@ public class OrderOkActivity2Test extends ShopTestBase {
         ok.findViewById(R.id.wxpayLayout).performClick();
         ok.findViewById(R.id.sumitOrder).performClick();
         settle();
-        c.pause().resume();
+        weChatAnswers(c);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         settle();
         Intent unpaid = started();

@@ -85,12 +85,15 @@ public class OrderOkActivityTest extends OrderTestBase {
         settle();
         assertEquals("收货人：王五", text(ok, R.id.txtName));
         assertTrue(lastCall("H5Order/info.html").contains("addressId=502"));
+        // "-" lowers the count that the commit sends, and the total follows with the preview's freight
+        ((View) find(root(ok), "x 2").getParent()).findViewById(R.id.reduce_goodsNum).performClick();
+        assertEquals("￥49.00", text(ok, R.id.payPrice));
 
         ok.findViewById(R.id.wxpayLayout).performClick();
         ok.findViewById(R.id.sumitOrder).performClick();
         await(() -> asked("payindexForH5.html"));
         settle();
-        c.pause().resume();
+        assertEquals("wx" + lastOrder().get("relationOrderSn").getAsString(), weChatAnswers(c).getStringExtra("prepayId"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent next = started();
         assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
@@ -98,7 +101,8 @@ public class OrderOkActivityTest extends OrderTestBase {
         JsonObject millet = lastOrder();
         assertEquals("1", millet.get("orderState").getAsString());
         assertEquals("王五", millet.get("name").getAsString());
-        assertEquals("2", millet.getAsJsonArray("orderProductList").get(0).getAsJsonObject().get("number").getAsString());
+        assertEquals("1", millet.getAsJsonArray("orderProductList").get(0).getAsJsonObject().get("number").getAsString());
+        assertEquals("49.00", millet.get("moneyOrder").getAsString());
         assertTrue(lastCall("payindexForH5.html").contains("payType=wxpay"));
     }
 

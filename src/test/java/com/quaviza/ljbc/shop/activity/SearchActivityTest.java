@@ -14,8 +14,12 @@ import com.google.gson.JsonObject;
 import com.quaviza.ljbc.shop.AppInfo.AppInfo;
 import com.quaviza.ljbc.shop.R;
 import com.quaviza.ljbc.shop.ShopTestBase;
+import com.quaviza.ljbc.shop.view.MultiStateView;
 
 import org.junit.Test;
+
+import java.io.IOException;
+import java.net.ServerSocket;
 
 public class SearchActivityTest extends ShopTestBase {
 
@@ -110,5 +114,21 @@ public class SearchActivityTest extends ShopTestBase {
         SearchActivity search = open("fenlei", "2");
         assertTrue(asked("H5/cateSearch.html"));
         assertEquals("五常稻花香大米 5kg|东北小米 2.5kg|有机黄豆 1kg", names(search));
+    }
+
+    @Test
+    public void resultsShowAgainAfterAFailedSearch() throws IOException {
+        SearchActivity search = open("", "");
+        MultiStateView state = search.findViewById(R.id.multiStateView);
+        String url = AppInfo.URL;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            AppInfo.URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        type(search, "米");
+        assertEquals(MultiStateView.ViewState.ERROR, state.getViewState());
+        AppInfo.URL = url;
+        type(search, "米");
+        assertEquals(MultiStateView.ViewState.CONTENT, state.getViewState());
+        assertTrue(names(search).contains("东北小米 2.5kg"));
     }
 }

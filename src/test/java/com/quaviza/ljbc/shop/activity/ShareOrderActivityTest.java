@@ -114,7 +114,7 @@ public class ShareOrderActivityTest extends ShopTestBase {
         settle();
         pay(c.get(), R.id.wxpayLayout);
         assertTrue(asked("sharefarmpayindex.html"));
-        c.pause().resume();
+        weChatAnswers(c);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("取消支付", awaitToast());
         assertNull(started());

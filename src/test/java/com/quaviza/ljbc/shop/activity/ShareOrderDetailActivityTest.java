@@ -60,7 +60,7 @@ public class ShareOrderDetailActivityTest extends ShopTestBase {
         c.get().findViewById(R.id.commentOrder).performClick();
         settle();
         assertTrue(server.log.toString().contains("POST sharefarmpayindex.html {orderSn=SF201905050004, payType=wxpay}"));
-        c.pause().resume();
+        weChatAnswers(c);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("取消支付", ShareOrderActivityTest.awaitToast());
         assertNull(started());

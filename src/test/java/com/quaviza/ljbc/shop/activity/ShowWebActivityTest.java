@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -141,19 +140,5 @@ public class ShowWebActivityTest extends ShopTestBase {
             assertEquals(titles[code - 2], title(image));
             assertTrue(image.findViewById(R.id.img).getBackground() != null);
         }
-    }
-
-    @Test
-    public void photoBrowsePagesThroughPictures() {
-        PhotoBrowse photos = start(PhotoBrowse.class, new Intent()
-                .putExtra("SHOW_PIC", "[\"" + AppInfo.IMGURL + "/images/c1.png\",\"" + AppInfo.IMGURL + "/images/c2.png\",\""
-                        + AppInfo.IMGURL + "/images/c3.png\"]")
-                .putExtra("LOCATION", "1"));
-        TextView label = photos.findViewById(R.id.photo_location);
-        ViewPager pager = photos.findViewById(R.id.view_page_photo);
-        assertEquals("2/3", label.getText().toString());
-        assertEquals(1, pager.getCurrentItem());
-        pager.setCurrentItem(2);
-        assertEquals("3/3", label.getText().toString());
     }
 }

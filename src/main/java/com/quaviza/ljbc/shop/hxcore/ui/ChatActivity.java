@@ -92,7 +92,6 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        EMClient.getInstance().chatManager().addMessageListener(messageListener);
         getConversation().markAllMessagesAsRead();
         refreshMessages();
     }
@@ -100,14 +99,16 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
         getConversation().markAllMessagesAsRead();
         refreshMessages();
     }
 
+    /** Messages that come while the chat is not shown stay unread. */
     @Override
-    protected void onDestroy() {
+    public void onPause() {
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
-        super.onDestroy();
+        super.onPause();
     }
 
     private EMConversation getConversation() {

@@ -19,6 +19,9 @@ import com.quaviza.ljbc.shop.activity.ShowWebActivity;
 import com.quaviza.ljbc.shop.util.ServiceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class ChatActivityTest extends ShopTestBase {
 
@@ -81,12 +84,18 @@ public class ChatActivityTest extends ShopTestBase {
     public void receivedMessageCountsUnreadUntilChatOpens() {
         signIn();
         chat().receiveMessage(EMMessage.createTxtReceiveMessage("您好，有什么可以帮您？", "kefu"));
-        assertEquals(1, ServiceUtils.getUnreadMessageCount());
-        ChatActivity chat = open();
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", "kefu")).setup();
+        settle();
         assertEquals(0, ServiceUtils.getUnreadMessageCount());
         chat().receiveMessage(EMMessage.createTxtReceiveMessage("大米今天发货", "kefu"));
         settle();
-        assertNotNull(find(chat.getWindow().getDecorView(), "大米今天发货"));
+        assertNotNull(find(controller.get().getWindow().getDecorView(), "大米今天发货"));
         assertEquals(0, ServiceUtils.getUnreadMessageCount());
+        // in the back stack (a card was tapped), a reply stays unread
+        controller.pause();
+        chat().receiveMessage(EMMessage.createTxtReceiveMessage("已经发出了", "kefu"));
+        settle();
+        assertEquals(1, ServiceUtils.getUnreadMessageCount());
     }
 }
