@@ -58,12 +58,13 @@ public abstract class ShopTestBase {
             base = server.start(0);
         }
         server.reset();
-        // pictures are fetched anew in each test, not taken from an earlier test's caches
+        // pictures are fetched anew in each test, not taken from an earlier test's caches or screens
         x.image().clearMemCache();
         x.image().clearCacheFiles();
-        Glide glide = Glide.get(RuntimeEnvironment.getApplication());
-        glide.clearMemory();
-        Thread disk = new Thread(glide::clearDiskCache);
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
+        Thread disk = new Thread(Glide.get(RuntimeEnvironment.getApplication())::clearDiskCache);
         disk.start();
         disk.join();
         AppInfo.URL = base;
