@@ -29,10 +29,14 @@ class DistributionRoutes {
             rows.addProperty("myperformance", sum);
             return ShopServer.ok(rows);
         }));
-        s.route("DZMyperformance/performanceDetailOrders.html", ShopServer.member((req, m) ->
-                ShopServer.rows("myperformanceOrder", rows(orders(s, ShopServer.str(m, "id"), 0, 0), ShopServer.str(m, "id"), req))));
-        s.route("DZMyperformance/performanceDetailForBackOrder.html", ShopServer.member((req, m) ->
-                ShopServer.rows("myperformanceOrder", rows(orders(s, ShopServer.str(m, "id"), 0, 1), ShopServer.str(m, "id"), req))));
+        s.route("DZMyperformance/performanceDetailOrders.html", ShopServer.member((req, m) -> {
+            String me = ShopServer.str(m, "id");
+            return ShopServer.rows("myperformanceOrder", rows(orders(s, me, 0, 0), me, req));
+        }));
+        s.route("DZMyperformance/performanceDetailForBackOrder.html", ShopServer.member((req, m) -> {
+            String me = ShopServer.str(m, "id");
+            return ShopServer.rows("myperformanceOrder", rows(orders(s, me, 0, 1), me, req));
+        }));
 
         s.route("Myperformance/historyPerformance.html", ShopServer.member((req, m) -> {
             String me = ShopServer.str(m, "id");
@@ -44,10 +48,14 @@ class DistributionRoutes {
             }
             return ShopServer.rows("historyPerformanceList", ShopServer.page(bills, req));
         }));
-        s.route("Myperformance/historyPerformanceDetail.html", ShopServer.member((req, m) ->
-                ShopServer.rows("historyPerformanceList", rows(orders(s, ShopServer.str(m, "id"), billOf(s, req, ShopServer.str(m, "id")), 0), ShopServer.str(m, "id"), req))));
-        s.route("Myperformance/historyPerformanceDetailForBack.html", ShopServer.member((req, m) ->
-                ShopServer.rows("historyPerformanceList", rows(orders(s, ShopServer.str(m, "id"), billOf(s, req, ShopServer.str(m, "id")), 1), ShopServer.str(m, "id"), req))));
+        s.route("Myperformance/historyPerformanceDetail.html", ShopServer.member((req, m) -> {
+            String me = ShopServer.str(m, "id");
+            return ShopServer.rows("historyPerformanceList", rows(orders(s, me, billOf(s, req, me), 0), me, req));
+        }));
+        s.route("Myperformance/historyPerformanceDetailForBack.html", ShopServer.member((req, m) -> {
+            String me = ShopServer.str(m, "id");
+            return ShopServer.rows("historyPerformanceList", rows(orders(s, me, billOf(s, req, me), 1), me, req));
+        }));
 
         s.route("DZMyRecommend/list.html", ShopServer.member((req, m) -> {
             String me = ShopServer.str(m, "id");
@@ -67,10 +75,14 @@ class DistributionRoutes {
             }
             return ShopServer.rows("myRecommendList", ShopServer.page(list, req));
         }));
-        s.route("DZMyRecommend/recommendOrder.html", ShopServer.member((req, m) ->
-                ShopServer.rows("fxOrderList", rows(downlineOrders(s, ShopServer.str(m, "id"), req.param("memberId"), 0), ShopServer.str(m, "id"), req))));
-        s.route("DZMyRecommend/recommendOrderBack.html", ShopServer.member((req, m) ->
-                ShopServer.rows("fxOrderList", rows(downlineOrders(s, ShopServer.str(m, "id"), req.param("memberId"), 1), ShopServer.str(m, "id"), req))));
+        s.route("DZMyRecommend/recommendOrder.html", ShopServer.member((req, m) -> {
+            String me = ShopServer.str(m, "id");
+            return ShopServer.rows("fxOrderList", rows(downlineOrders(s, me, req.param("memberId"), 0), me, req));
+        }));
+        s.route("DZMyRecommend/recommendOrderBack.html", ShopServer.member((req, m) -> {
+            String me = ShopServer.str(m, "id");
+            return ShopServer.rows("fxOrderList", rows(downlineOrders(s, me, req.param("memberId"), 1), me, req));
+        }));
 
         s.route("DZWithdrawApply/record.html", ShopServer.member((req, m) -> {
             String me = ShopServer.str(m, "id");

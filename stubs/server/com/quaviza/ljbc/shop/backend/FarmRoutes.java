@@ -125,7 +125,7 @@ class FarmRoutes {
             rows.add("shareFarmProduct", farmProduct);
             rows.addProperty("specImg", ShopServer.str(spec, "specImg"));
             rows.addProperty("specName", ShopServer.str(spec, "specName"));
-            rows.addProperty("orderMoney", OrderRoutes.money(Double.parseDouble(ShopServer.str(spec, "price")) * number));
+            rows.addProperty("orderMoney", total(spec, number));
             JsonObject address = address(s, m, req.param("addressId"));
             if (address != null) {
                 rows.add("address", address);
@@ -157,7 +157,7 @@ class FarmRoutes {
             o.add("specId", spec.get("id"));
             o.addProperty("count", number);
             o.addProperty("orderMoney", ShopServer.str(spec, "price"));
-            o.addProperty("totalMoney", OrderRoutes.money(Double.parseDouble(ShopServer.str(spec, "price")) * number));
+            o.addProperty("totalMoney", total(spec, number));
             o.addProperty("orderState", 1);
             o.addProperty("growthState", 1);
             o.add("pickType", spec.get("pickType"));
@@ -262,5 +262,10 @@ class FarmRoutes {
             out.addProperty(key, ShopServer.str(a, key));
         }
         return out;
+    }
+
+    /** The price of this many of the spec, as money. */
+    static String total(JsonObject spec, int number) {
+        return OrderRoutes.money(Double.parseDouble(ShopServer.str(spec, "price")) * number);
     }
 }
