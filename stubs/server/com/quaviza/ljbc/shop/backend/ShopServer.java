@@ -87,6 +87,8 @@ public class ShopServer {
     public final AtomicInteger requests = new AtomicInteger();
     public final AtomicInteger inFlight = new AtomicInteger();
     public final List<String> log = new ArrayList<>();
+    /** Paths that answer with this text instead of their route ("" an empty body, null a server error); cleared by reset. */
+    public final Map<String, String> faults = new HashMap<>();
     private final File dataDir;
     private HttpServer http;
     private int nextId = 1000;
@@ -118,6 +120,7 @@ public class ShopServer {
         tokens.clear();
         uploads.clear();
         log.clear();
+        faults.clear();
     }
 
     public void route(String path, Route route) {
@@ -195,6 +198,12 @@ public class ShopServer {
     }
 
     private Object dispatch(Request req) throws Exception {
+        if (faults.containsKey(req.path)) {
+            if (faults.get(req.path) == null) {
+                throw new IOException("fault set for " + req.path);
+            }
+            return faults.get(req.path);
+        }
         Route route = routes.get(req.path);
         if (route == null) {
             for (Map.Entry<String, Route> e : routes.entrySet()) {
