@@ -76,8 +76,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
             holder.cb_is_defualt.setText("设为默认");
         }
         // The CheckBox has already toggled when this runs. The default row is re-checked, so the
-        // default cannot be cleared. Other rows ask the server, and the list is redrawn only on
-        // success.
+        // default cannot be cleared. Other rows ask the server, and the list is redrawn on any
+        // answer, so a row the server did not make the default loses its tick again.
         holder.cb_is_defualt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -214,6 +214,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                         Toast.makeText(mContext, "设置失败", Toast.LENGTH_LONG).show();
                     }
                 }
+                notifyDataSetChanged();
                 if(mProgressDialog!=null){
                     mProgressDialog.dismiss();
                 }
@@ -222,6 +223,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
             @Override
             public void onFail(String error) {
                 Toast.makeText(mContext, "网络请求失败，请稍后再试！！！", Toast.LENGTH_LONG).show();
+                notifyDataSetChanged();
                 if(mProgressDialog!=null){
                     mProgressDialog.dismiss();
                 }

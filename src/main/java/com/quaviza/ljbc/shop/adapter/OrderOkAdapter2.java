@@ -171,8 +171,9 @@ public class OrderOkAdapter2 extends BaseExpandableListAdapter {
         // The count is kept as a String. It is parsed, raised by one and turned back into text,
         // e.g. "3" becomes "4". A non-numeric count throws NumberFormatException here.
         cartListVOs.get(groupPosition).getCartList().get(childPosition).setCount(Integer.valueOf(productNum) + 1 + "");
-        // Redraws the rows so the "x n" label picks up the new count.
+        // Redraws the rows so the "x n" label picks up the new count, and the total follows it.
         notifyDataSetChanged();
+        getAllMoney();
     }
 
     /**
@@ -187,6 +188,7 @@ public class OrderOkAdapter2 extends BaseExpandableListAdapter {
         if (Integer.valueOf(productNum) > 1) {
             cartListVOs.get(groupPosition).getCartList().get(childPosition).setCount(Integer.valueOf(productNum) - 1 + "");
             notifyDataSetChanged();
+            getAllMoney();
         }
     }
 
@@ -194,13 +196,14 @@ public class OrderOkAdapter2 extends BaseExpandableListAdapter {
      * 计算总价
      */
     public void getAllMoney() {
-
+        double money = 0;
         for (int m = 0; m < cartListVOs.size(); m++) {
             List<CartEntyty> CartList = cartListVOs.get(m).getCartList();
             for (int n = 0; n < CartList.size(); n++) {
+                money += Double.valueOf(CartList.get(n).getProductGoods().getMallMobilePrice()) * Integer.valueOf(CartList.get(n).getCount());
             }
         }
-
+        change.changePrice(money + "");
     }
 
     /**

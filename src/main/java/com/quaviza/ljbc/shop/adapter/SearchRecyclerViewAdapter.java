@@ -73,10 +73,12 @@ public class SearchRecyclerViewAdapter extends RecyclerView.Adapter<SearchRecycl
             virtualSales="0";
         }
         holder.mTv_textnum.setText("销量："+virtualSales+" 评价："+mItem.get(position).getCommentsNumber());
-        // This listener replaces the one the holder set on the same view in its constructor.
+        // This listener replaces the one the holder set on the same view in its constructor, so it
+        // hands the click on to the holder first, which tells a registered listener.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                holder.onClick(v);
                 Log.i("ssss", position+"holderPosition()");
                 Intent intent = new Intent();
                 intent.setClass(mContext, ShowWebActivity.class);

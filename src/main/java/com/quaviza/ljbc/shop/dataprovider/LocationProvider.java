@@ -131,7 +131,7 @@ public class LocationProvider {
         public void onLocationChanged(AMapLocation amapLocation) {
             if (amapLocation != null) {
                 // Error code 0 means success. Province and city lose their 省/市 suffix, e.g. 黑龙江省 →
-                // 黑龙江 and 哈尔滨市 → 哈尔滨. cityKey is not set on this path.
+                // 黑龙江 and 哈尔滨市 → 哈尔滨; cityKey is looked up by that city name.
                 if (amapLocation.getErrorCode() == 0) {
                     LocationEntity entity = new LocationEntity();
                     entity.setErrorCode("0");
@@ -139,6 +139,7 @@ public class LocationProvider {
                     entity.setAddress(amapLocation.getStreet() + amapLocation.getStreetNum());
                     entity.setDistrict(amapLocation.getDistrict());
                     entity.setCity(amapLocation.getCity().replace("市",""));
+                    entity.setCityKey(cityKeyMap.get(amapLocation.getCity().replace("市","")));
                     mOnLocationListener.onLocationListener(entity);
                 } else {
                     // On an error code the entity defaults to Harbin and carries its cityKey and
@@ -153,8 +154,9 @@ public class LocationProvider {
                     mOnLocationListener.onLocationListener(entity);
                 }
                 // Stops after any non-null result, so the listener gets one callback per start
-                // despite continuous mode.
+                // despite continuous mode, and releases the client, which nothing starts again.
                 stopLocation();
+                destroyLocation();
             } else {
                 // A null result gets the Harbin defaults but no cityKey and no errorCode.
                 LocationEntity entity = new LocationEntity();
@@ -164,6 +166,7 @@ public class LocationProvider {
                 entity.setDistrict("哈尔滨");
                 mOnLocationListener.onLocationListener(entity);
                 stopLocation();
+                destroyLocation();
             }
         }
 

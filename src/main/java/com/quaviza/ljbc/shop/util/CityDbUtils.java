@@ -42,6 +42,8 @@ public class CityDbUtils {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                // a part-written copy would pass the exists() check above for good: remove it, so the next open copies again
+                filepath.delete();
             }
         }
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(path,null);
@@ -55,8 +57,9 @@ public class CityDbUtils {
      */
     public List<City> query(SQLiteDatabase database,String[] columns,String selection,String[] selectionArgs){
         List<City> citys = new ArrayList<>();
+        Cursor cursor = null;
         try {
-                Cursor cursor = database.query("regions", columns, selection, selectionArgs, null, null, null);
+                cursor = database.query("regions", columns, selection, selectionArgs, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         City city = new City();
@@ -68,6 +71,10 @@ public class CityDbUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         return citys;
     }
@@ -77,8 +84,9 @@ public class CityDbUtils {
      */
     public City queryCity(SQLiteDatabase database,String[] columns,String selection,String[] selectionArgs){
         List<City> citys = new ArrayList<>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.query("regions", columns, selection, selectionArgs, null, null, null);
+            cursor = database.query("regions", columns, selection, selectionArgs, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     City city = new City();
@@ -90,6 +98,10 @@ public class CityDbUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         if(citys.size() == 0){
             return null;

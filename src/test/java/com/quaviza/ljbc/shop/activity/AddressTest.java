@@ -14,17 +14,25 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.quaviza.ljbc.shop.R;
 import com.quaviza.ljbc.shop.ShopTestBase;
 import com.quaviza.ljbc.shop.backend.ShopServer;
+import com.quaviza.ljbc.shop.util.CityDbUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The address list, adding, editing, deleting, the default address and choosing one for an order. */
 public class AddressTest extends ShopTestBase {
@@ -151,5 +159,24 @@ public class AddressTest extends ShopTestBase {
         assertEquals("王五", result.getStringExtra("addressName"));
         assertEquals("13700000000", result.getStringExtra("addressPhone"));
         assertEquals("黑龙江省哈尔滨市南岗区西大直街92号", result.getStringExtra("addressDetail"));
+    }
+
+    @Test
+    public void regionLookupsCloseTheirCursors() {
+        CityDbUtils cityDb = new CityDbUtils(RuntimeEnvironment.getApplication());
+        String path = cityDb.DBManager("").getPath();
+        final List<Cursor> cursors = new ArrayList<>();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, (d, driver, table, query) -> {
+            Cursor c = new SQLiteCursor(driver, table, query);
+            cursors.add(c);
+            return c;
+        }, SQLiteDatabase.OPEN_READONLY);
+        String[] columns = {"id", "regionName", "parentId"};
+        assertTrue(cityDb.query(db, columns, "parentId=?", new String[]{"0"}).size() > 0);
+        assertNotNull(cityDb.queryCity(db, columns, "id=?", new String[]{"230000"}));
+        assertEquals(2, cursors.size());
+        for (Cursor c : cursors) {
+            assertTrue(c.isClosed());
+        }
     }
 }
