@@ -129,6 +129,7 @@ public class DistributionRecordActivity extends RefreshActivity {
         if (type == HttpType.FIRST) {
             start = 1;
             recordListData.clear();
+            adapter.notifyDataSetChanged();
         } else {
             start++;
         }
@@ -152,15 +153,20 @@ public class DistributionRecordActivity extends RefreshActivity {
                         if (bean.getRows() != null) {
                             recordListData.addAll(bean.getRows().getRecordList());
                             adapter.notifyDataSetChanged();
-                            // Releases the load-more guard so the next bottom scroll can ask for
-                            // another page.
-                            if (isLoadingData) {
-                                loadMoreComplete();
-                            }
+                            isNoMore = bean.getRows().getRecordList().size() < 20;
                         }
                     } else {
+                        // a refused load-more asks for the same page again next time
+                        if (isLoadingData) {
+                            start--;
+                        }
                         showToast(bean.getMessage());
                     }
+                }
+                // Releases the load-more guard on every reply so the next bottom scroll can ask
+                // for another page.
+                if (isLoadingData) {
+                    loadMoreComplete();
                 }
                 dimssDialog();
 
@@ -170,6 +176,7 @@ public class DistributionRecordActivity extends RefreshActivity {
             public void onFail(String data) {
                 ptrClassicFrameLayout.refreshComplete();
                 if (isLoadingData) {
+                    start--;
                     loadMoreComplete();
                 }
                 showToast("网络请求失败，请稍后再试！！！");

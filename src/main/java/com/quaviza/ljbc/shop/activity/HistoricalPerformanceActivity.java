@@ -110,6 +110,7 @@ public class HistoricalPerformanceActivity extends RefreshActivity {
         if (type == HttpType.FIRST) {
             start = 1;
             listBeans.clear();
+            adapter.notifyDataSetChanged();
         } else {
             start++;
         }
@@ -133,12 +134,17 @@ public class HistoricalPerformanceActivity extends RefreshActivity {
                     listBeans.addAll(rows.getHistoryPerformanceList());
                     adapter.setOrdersList(listBeans);
                     adapter.notifyDataSetChanged();
+                    isNoMore = rows.getHistoryPerformanceList().size() < 20;
                     // Only true for requests started by the scroll listener.
                     if(isLoadingData){
                         loadMoreComplete();
                     }
                 } else {
                     showToast(response.getMessage());
+                    if (isLoadingData) {
+                        start--;
+                        loadMoreComplete();
+                    }
                 }
             }
 
@@ -146,6 +152,7 @@ public class HistoricalPerformanceActivity extends RefreshActivity {
             public void onFail(String result) {
                 dimssDialog();
                 if (isLoadingData) {
+                    start--;
                     loadMoreComplete();
                 }
                 ptrClassicFrameLayout.refreshComplete();

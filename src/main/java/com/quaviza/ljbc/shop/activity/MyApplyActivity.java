@@ -144,7 +144,13 @@ public class MyApplyActivity extends BaseActivity implements View.OnClickListene
                 if(!applyMoney.getText().toString().equals("")){
                     // Example: with a balance of 12.5, an input of 12.50 is sent and 12.51 is
                     // rejected; 0 is rejected as empty.
-                    Float f = Float.valueOf(applyMoney.getText().toString());
+                    Float f;
+                    try {
+                        f = Float.valueOf(applyMoney.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // a lone "." is no amount, like 0
+                        f = Float.valueOf(0);
+                    }
                     // without a loaded balance nothing can be withdrawn
                     if(maxTxt == null || f > maxTxt){
                         showToast("已超可提现金额");

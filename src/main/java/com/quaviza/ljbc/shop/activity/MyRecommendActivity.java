@@ -58,6 +58,7 @@ public class MyRecommendActivity extends RefreshActivity implements View.OnClick
         if (httpType==HttpType.FIRST){
             start=1;
             firstDownlineList.clear();
+            myRecommendAdapter.notifyDataSetChanged();
         }else {
             start++;
         }
@@ -72,6 +73,14 @@ public class MyRecommendActivity extends RefreshActivity implements View.OnClick
                 dimssDialog();
                 Log.i("ss",response);
                 MyRecommendResponse myRecommendResponse = gson.fromJson(response, MyRecommendResponse.class);
+                if (!myRecommendResponse.isSuccess()) {
+                    showToast(myRecommendResponse.getMessage());
+                    if (httpType == HttpType.MORE) {
+                        start--;
+                    }
+                    refundRecord.loadMoreComplete();
+                    return;
+                }
                 MyRecommendResponse.RowsBean rows = myRecommendResponse.getRows();
                 int size = rows.getMyRecommendList().size();
                 firstDownlineList.addAll(rows.getMyRecommendList());
@@ -89,6 +98,11 @@ public class MyRecommendActivity extends RefreshActivity implements View.OnClick
                 ptrClassicFrameLayout.refreshComplete();
                 dimssDialog();
                 showToast("网络请求失败，请稍后再试！！！");
+                // a failed load-more asks for the same page again on the next scroll
+                if (httpType == HttpType.MORE) {
+                    start--;
+                }
+                refundRecord.loadMoreComplete();
             }
         });
     }

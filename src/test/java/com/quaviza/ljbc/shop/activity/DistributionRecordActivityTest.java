@@ -16,6 +16,7 @@ import com.quaviza.ljbc.shop.R;
 import com.quaviza.ljbc.shop.ShopTestBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -90,5 +91,24 @@ public class DistributionRecordActivityTest extends ShopTestBase {
         assertEquals("五月提现", text(root, R.id.applyRemark));
         assertEquals(View.VISIBLE, root.findViewById(R.id.failReasonLayout).getVisibility());
         assertEquals("银行卡信息有误", text(root, R.id.failReason));
+    }
+
+    @Test
+    public void aRefusedPageIsAskedForAgainOnTheNextScroll() {
+        signIn();
+        for (int i = 0; i < 20; i++) {
+            JsonObject apply = server.list("withdrawApplies").get(0).getAsJsonObject().deepCopy();
+            apply.addProperty("applyId", 100 + i);
+            apply.addProperty("applyTime", 1500000000 - i);
+            server.list("withdrawApplies").add(apply);
+        }
+        RecyclerView list = start(DistributionRecordActivity.class).findViewById(R.id.recordList);
+        server.faults.put("DZWithdrawApply/record.html", "{\"success\":false,\"message\":\"请稍后再试\"}");
+        scrollToEnd(list);
+        assertEquals("请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, rows(list));
+        server.faults.clear();
+        scrollToEnd(list);
+        assertEquals(24, rows(list));
     }
 }

@@ -16,8 +16,37 @@ import com.quaviza.ljbc.shop.R;
 import com.quaviza.ljbc.shop.ShopTestBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class HistoricalPerformanceActivityTest extends ShopTestBase {
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndARefreshEmptiesTheShownList() {
+        signIn();
+        for (int i = 0; i < 20; i++) {
+            JsonObject bill = server.list("bills").get(1).getAsJsonObject().deepCopy();
+            bill.addProperty("billId", 100 + i);
+            server.list("bills").add(bill);
+        }
+        HistoricalPerformanceActivity history = start(HistoricalPerformanceActivity.class);
+        RecyclerView list = history.findViewById(R.id.recordList);
+        server.faults.put("Myperformance/historyPerformance.html", null);
+        scrollToEnd(list);
+        server.faults.put("Myperformance/historyPerformance.html", "{\"success\":false,\"message\":\"请稍后再试\"}");
+        scrollToEnd(list);
+        assertEquals("请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, rows(list));
+        server.faults.clear();
+        scrollToEnd(list);
+        assertEquals(22, rows(list));
+
+        server.faults.put("Myperformance/historyPerformance.html", null);
+        history.startRefresh();
+        settle();
+        list.scrollBy(0, -300);
+        settle();
+        assertEquals(0, list.getChildCount());
+    }
 
     @Test
     public void billsPageRefreshAndOpenOneWithItsTabs() {

@@ -34,6 +34,7 @@ public class MyApplyActivityTest extends RefundTestBase {
         double balance = Double.parseDouble(text(a, R.id.availableMoney).substring(1));
         assertEquals("请输入提现金额", ask(a, ""));
         assertEquals("请输入提现金额", ask(a, "0"));
+        assertEquals("请输入提现金额", ask(a, "."));
         assertEquals("已超可提现金额", ask(a, String.valueOf(balance + 0.01)));
         assertFalse(asked("DZWithdrawApply/applyWithdraw.html"));
 

@@ -16,6 +16,7 @@ import com.quaviza.ljbc.shop.R;
 import com.quaviza.ljbc.shop.ShopTestBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class MyRecommendActivityTest extends ShopTestBase {
 
@@ -56,5 +57,33 @@ public class MyRecommendActivityTest extends ShopTestBase {
         RecyclerView returned = tab(detail, "3");
         assertEquals(1, rows(returned));
         assertNotNull(find(returned, "订单号：201906030005"));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndARefusedRefreshEmptiesTheShownList() {
+        signIn();
+        for (int i = 0; i < 20; i++) {
+            JsonObject downline = server.list("downlines").get(1).getAsJsonObject().deepCopy();
+            downline.addProperty("memberId", String.valueOf(100 + i));
+            server.list("downlines").add(downline);
+        }
+        MyRecommendActivity downlines = start(MyRecommendActivity.class);
+        RecyclerView list = downlines.findViewById(R.id.listView);
+        server.faults.put("DZMyRecommend/list.html", null);
+        scrollToEnd(list);
+        server.faults.put("DZMyRecommend/list.html", "{\"success\":false,\"message\":\"请先登录\"}");
+        scrollToEnd(list);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, rows(list));
+        server.faults.clear();
+        scrollToEnd(list);
+        assertEquals(22, rows(list));
+
+        server.faults.put("DZMyRecommend/list.html", "{\"success\":false,\"message\":\"请先登录\"}");
+        downlines.startRefresh();
+        settle();
+        list.scrollBy(0, -300);
+        settle();
+        assertEquals(0, list.getChildCount());
     }
 }
