@@ -95,6 +95,7 @@ public class AddAddressActivity extends BaseActivity {
         sqlite = cityDb.DBManager("com.quaviza.ljbc.shop");
 
         cityList = cityDb.query(sqlite, new String[]{"id", "regionName", "parentId"}, "parentId=?", new String[]{"0"});
+        sqlite.close();
 
         TLog("size", cityList.size() + "");
 
@@ -208,7 +209,7 @@ public class AddAddressActivity extends BaseActivity {
                     showDialog();
                     if (where != null && where.equals("edit")) {
                         updateAddress();
-                    } else if (where.equals("add")){
+                    } else {
                         addAddress();
 
                     }

@@ -183,6 +183,7 @@ public class RefundApplicationAddActivity extends BaseActivity implements View.O
             @Override
             public void onFail(String response) {
                 TLog("申请退款详情f", response);
+                showToast("网络请求失败，请稍后再试！！！");
             }
         });
     }
@@ -281,9 +282,11 @@ public class RefundApplicationAddActivity extends BaseActivity implements View.O
                 break;
             case R.id.tv_submit:
                 // The reason text stays at "请选择" until a reason arrives through onEventMainThread,
-                // so submission is blocked until one is chosen.
+                // so submission is blocked until one is chosen, and until the order has loaded.
                 if (mTv_yuanyin.getText().toString().equals("请选择")) {
                     Toast.makeText(this, "请选择退款原因", Toast.LENGTH_SHORT).show();
+                } else if (mOrderEntity == null) {
+                    Toast.makeText(this, "订单信息未加载，无法提交", Toast.LENGTH_SHORT).show();
                 } else {
                     submitMessage();
                 }

@@ -208,9 +208,13 @@ public class RefundDetailsActivity extends BaseActivity {
                 Type userType = new TypeToken<BaseResponse<ReFundDetailResponse>>() {
                 }.getType();
                 BaseResponse<ReFundDetailResponse> reFundDetailResponse= gson.fromJson(response, userType);
+                if (!reFundDetailResponse.isSuccess()) {
+                    showToast("" + reFundDetailResponse.getMessage());
+                    return;
+                }
 
                 // The record id is kept as a string because ExpressActivity receives it as the
-                // "id" extra. It stays null until the first response arrives.
+                // "id" extra. It stays null until the first successful response arrives.
                 id = "" + reFundDetailResponse.getRows().getMemberProductBack().getId();//详情ID
 
                 mOrderSn.setText("订单编号：" + reFundDetailResponse.getRows().getOrder().getOrderSn());
@@ -253,10 +257,10 @@ public class RefundDetailsActivity extends BaseActivity {
 
                 }
 
-                // Image names arrive as one comma-separated string. An empty string still splits
-                // into one empty element, so it counts as one image.
+                // Image names arrive as one comma-separated string. An empty string counts as no
+                // image.
                 String[] strings;
-                if (reFundDetailResponse.getRows().getMemberProductBack().getImage() != null) {
+                if (reFundDetailResponse.getRows().getMemberProductBack().getImage() != null && !reFundDetailResponse.getRows().getMemberProductBack().getImage().equals("")) {
                     strings = reFundDetailResponse.getRows().getMemberProductBack().getImage().split(",");
                 } else {
                     strings = new String[]{};

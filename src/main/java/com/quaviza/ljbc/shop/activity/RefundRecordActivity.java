@@ -33,6 +33,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class RefundRecordActivity extends RefreshActivity implements RefundListener {
 
     private int start=1;
+    private int request;//最新一次请求的序号，较早请求的返回不再处理
+    private boolean loading, lastPage;
 
     private ExpandableListView refundRecord;
     private RefundRecordAdapter refundRecordAdapter;
@@ -67,10 +69,13 @@ public class RefundRecordActivity extends RefreshActivity implements RefundListe
         if(type==HttpType.FIRST) {
             start=1;
             afterSalesList.clear();
+            refundRecordAdapter.notifyDataSetChanged();
         }
         else {
             start++;
         }
+        loading = true;
+        final int mine = ++request;
             HttpUtils utils = new HttpUtils();
             Params params = new Params();
 
@@ -80,12 +85,22 @@ public class RefundRecordActivity extends RefreshActivity implements RefundListe
             utils.get(AppInfo.URL + "member/afterSales.html", params, new BaseCallBack() {
                 @Override
                 public void onResponse(String response) {
+                    if (mine != request) {
+                        return;
+                    }
+                    loading = false;
                     ptrClassicFrameLayout.refreshComplete();
 
                     dimssDialog();
 
                         BaseResponse<RefundListResponse> baseResponse = getGson().fromJson(response, new TypeToken<BaseResponse<RefundListResponse>>() {
                         }.getType());
+                    if (!baseResponse.isSuccess()) {
+                        start--;
+                        showToast(""+baseResponse.getMessage());
+                        return;
+                    }
+                            lastPage = baseResponse.getRows().getAfterSalesList().size() < 20;
                             afterSalesList.addAll(baseResponse.getRows().getAfterSalesList());
                             refundRecordAdapter.notifyDataSetChanged();
                     for (int i=0; i<refundRecordAdapter.getGroupCount(); i++){
@@ -95,7 +110,13 @@ public class RefundRecordActivity extends RefreshActivity implements RefundListe
 
                 @Override
                 public void onFail(String error) {
+                    if (mine != request) {
+                        return;
+                    }
+                    loading = false;
+                    start--;
                     TLog("wp", error);
+                    ptrClassicFrameLayout.refreshComplete();
                     dimssDialog();
                     showToast("网络请求失败，请稍后再试！！！");
                 }
@@ -202,7 +223,7 @@ public class RefundRecordActivity extends RefreshActivity implements RefundListe
                 // 当不滚动时
                 if (scrollState == SCROLL_STATE_IDLE) {
                     // 判断滚动到底部
-                    if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+                    if (view.getLastVisiblePosition() == (view.getCount() - 1) && !loading && !lastPage) {
                             getAfterSales(HttpType.MORE);
                     }
                 }

@@ -72,12 +72,7 @@ public class AddressTest extends ShopTestBase {
         tap(add, R.id.addressSave);
         assertEquals("请选择所在地区", toast());
 
-        tap(add, R.id.tv_address);
-        for (int i = 0; i < 40 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            settle();
-        }
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        pickRegion(add);
         assertEquals("黑龙江省哈尔滨市城区", text(add.getWindow().getDecorView(), R.id.tv_address));
         tap(add, R.id.isDefult);
         tap(add, R.id.addressSave);
@@ -92,6 +87,29 @@ public class AddressTest extends ShopTestBase {
         assertEquals("1", ShopServer.str(saved, "state"));
         assertEquals("2", ShopServer.str(address("501"), "state"));
         assertEquals("黑龙江省哈尔滨市城区红旗大街1号楼", result.getStringExtra("addressDetail"));
+    }
+
+    static void pickRegion(AddAddressActivity add) {
+        tap(add, R.id.tv_address);
+        for (int i = 0; i < 40 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            settle();
+        }
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    @Test
+    public void addressAddedWhenOpenedWithoutWhere() {
+        AddAddressActivity add = start(AddAddressActivity.class);
+        assertNotNull(find(add.getWindow().getDecorView(), "添加新地址"));
+        type(add, R.id.addressName, "赵六");
+        type(add, R.id.addressPhone, "13900000001");
+        type(add, R.id.addressDetail, "红旗大街1号楼");
+        pickRegion(add);
+        tap(add, R.id.addressSave);
+
+        assertTrue(add.isFinishing());
+        assertEquals(3, server.state.getAsJsonArray("addresses").size());
     }
 
     @Test

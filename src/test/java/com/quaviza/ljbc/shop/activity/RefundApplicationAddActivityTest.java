@@ -60,6 +60,18 @@ public class RefundApplicationAddActivityTest extends RefundTestBase {
     }
 
     @Test
+    public void aFormWhoseOrderFailedToLoadIsNotSubmitted() throws Exception {
+        server.faults.put("member/productrefund.html", null);
+        RefundApplicationAddActivity f = start(RefundApplicationAddActivity.class, new Intent().putExtra("orderId", "2002"));
+        reason(f, "缺货");
+        f.findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertEquals("订单信息未加载，无法提交", ShadowToast.getTextOfLatestToast());
+        assertFalse(asked("member/productRefundSubmitForAndriod.html"));
+        assertFalse(f.isFinishing());
+    }
+
+    @Test
     public void aFormWhoseTokenWasReplacedIsRefused() throws Exception {
         RefundApplicationAddActivity stale = refundForm("2002");
         refundForm("2002");

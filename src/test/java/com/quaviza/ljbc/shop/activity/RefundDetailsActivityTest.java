@@ -1,6 +1,7 @@
 package com.quaviza.ljbc.shop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.quaviza.ljbc.shop.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class RefundDetailsActivityTest extends RefundTestBase {
 
@@ -37,6 +39,15 @@ public class RefundDetailsActivityTest extends RefundTestBase {
         await(() -> d.findViewById(R.id.expressLayout).getVisibility() == View.VISIBLE);
         assertEquals("快递单号：SF2024", text(d, R.id.expressCode));
         assertEquals(View.GONE, d.findViewById(R.id.cancleLayout).getVisibility());
+    }
+
+    @Test
+    public void anErrorAnswerShowsItsMessage() {
+        server.faults.put("member/productBackDetail.html", "{\"success\":false,\"message\":\"记录不存在\"}");
+        RefundDetailsActivity d = start(RefundDetailsActivity.class, new Intent().putExtra("orderId", "2005")
+                .putExtra("backid", "3001").putExtra("orderProductId", "4006"));
+        assertEquals("记录不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(d.isFinishing());
     }
 
     @Test

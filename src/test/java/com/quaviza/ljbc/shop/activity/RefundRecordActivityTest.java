@@ -11,10 +11,19 @@ import com.google.gson.JsonObject;
 import com.quaviza.ljbc.shop.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 public class RefundRecordActivityTest extends RefundTestBase {
+
+    @Test
+    public void anErrorAnswerShowsItsMessage() {
+        server.faults.put("member/afterSales.html", "{\"success\":false,\"message\":\"登录超时\"}");
+        RefundRecordActivity a = start(RefundRecordActivity.class);
+        assertEquals("登录超时", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ExpandableListView) a.findViewById(R.id.listView)).getExpandableListAdapter().getGroupCount());
+    }
 
     @Test
     public void refundsAndReturnsAreListedCancelledOpenedAndPaged() throws Exception {

@@ -77,6 +77,20 @@ public class ShowWebActivityTest extends ShopTestBase {
     }
 
     @Test
+    public void shareAndServiceWorkWithoutPictureUrls() {
+        String url = AppInfo.URL + "product/101.html";
+        ShowWebActivity web = page(url);
+        signIn();
+        bridge(web).haveShare("有机黄瓜", "当天采摘", url, "", "");
+        settle();
+        web.findViewById(R.id.ll_yhsm).performClick();
+        Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(url));
+        web.findViewById(R.id.service_layout).performClick();
+        assertEquals("kefu", opened(ChatActivity.class).getStringExtra("userId"));
+    }
+
+    @Test
     public void serviceSendsPageToKefuAndOpensChat() {
         String url = AppInfo.URL + "product/104.html";
         ShowWebActivity web = page(url);

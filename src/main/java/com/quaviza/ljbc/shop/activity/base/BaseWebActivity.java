@@ -64,8 +64,8 @@ public abstract class BaseWebActivity extends BaseActivity {
 
     /**
      * Receives the share data joined in haveShare as "title,content,url,imageUrl,iconUrl". Fields
-     * must not contain commas, since indices 0 to 4 rely on exactly five parts. Failures from a
-     * short array are caught below.
+     * must not contain commas, since indices 0 to 4 rely on exactly five parts. Empty fields are
+     * kept, so an empty imageUrl or iconUrl still leaves five parts.
      */
     public Handler myHandler = new Handler() {
 
@@ -73,7 +73,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             super.handleMessage(msg);
             try {
                 String res = (String) msg.obj;
-                final String[] resArray = res.split(",");
+                final String[] resArray = res.split(",", -1);
                 shareMsg = resArray;
                 // A title of "0" hides both the share and the service buttons.
                 if (resArray[0].equals("0")) {
