@@ -116,6 +116,10 @@ public class AddAddressActivity extends BaseActivity {
             mAddressDetail.setText(addressEntity.getAddressInfo());
             mAddressPhone.setText(addressEntity.getMobile());
             mTv_address.setText(addressEntity.getAddAll());
+            // the region stays as it was unless another one is picked
+            provinceId = addressEntity.getProvinceId();
+            cityId = addressEntity.getCityId();
+            regionId = addressEntity.getAreaId();
 
 
             if (addressEntity.getState().equals("1")) {

@@ -8,6 +8,9 @@ public class AddressEntity {
     private String addAll;
     private String addressInfo;
     private String state;
+    private String provinceId;
+    private String cityId;
+    private String areaId;
 
     public String getId() {
         return id;
@@ -39,5 +42,17 @@ public class AddressEntity {
 
     public void setState(String state) {
         this.state = state;
+    }
+
+    public String getProvinceId() {
+        return provinceId;
+    }
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public String getAreaId() {
+        return areaId;
     }
 }

@@ -134,6 +134,8 @@ public class AddressTest extends ShopTestBase {
         assertTrue(edit.isFinishing());
         assertEquals("西大直街100号", ShopServer.str(address("502"), "addressInfo"));
         assertEquals("230103", ShopServer.str(address("502"), "areaId"));
+        // the form sends the region it was opened with
+        assertTrue(server.log.stream().anyMatch(l -> l.contains("member/saveaddress.html") && l.contains("areaId=230103")));
     }
 
     @Test
