@@ -73,7 +73,7 @@ public class ShareOrderAdapter extends RecyclerView.Adapter<ShareOrderAdapter.Vi
                     public void onClick(View v) {
                         // Position is captured at bind time, so the order number and amount belong
                         // to the order this row was bound to.
-                        orderListener.goPay(listBeans.get(position).getOrderSn(),listBeans.get(position).getOrderMoney());
+                        orderListener.goPay(listBeans.get(position).getOrderSn(),listBeans.get(position).getTotalMoney());
                     }
                 });
                 break;
