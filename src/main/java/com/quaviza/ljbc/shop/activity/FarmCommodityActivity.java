@@ -133,6 +133,7 @@ public class FarmCommodityActivity extends RefreshActivity {
         if (httpType == HttpType.FIRST) {
             start = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
         } else {
             start++;
         }
@@ -148,8 +149,11 @@ public class FarmCommodityActivity extends RefreshActivity {
                 ptrClassicFrameLayout.refreshComplete();
                 FarmCommodityResponse res = gson.fromJson(data, FarmCommodityResponse.class);
                 // Each page is appended to the list the adapter already holds, then passed to the
-                // adapter again before redrawing.
-                list.addAll(res.getRows().getShareProductList());
+                // adapter again before redrawing. An error reply, or one without rows or products,
+                // adds nothing.
+                if (res != null && res.getRows() != null && res.getRows().getShareProductList() != null) {
+                    list.addAll(res.getRows().getShareProductList());
+                }
                 adapter.setOrdersList(list);
                 adapter.notifyDataSetChanged();
                 // Releases the load-more guard so the next bottom scroll can request another page.
@@ -161,6 +165,9 @@ public class FarmCommodityActivity extends RefreshActivity {
             @Override
             public void onFail(String data) {
                 dimssDialog();
+                if (httpType != HttpType.FIRST) {
+                    start--;
+                }
                 // A failed load-more still releases the guard and ends the refresh, so the user
                 // can scroll or pull again.
                 if (isLoadingData) {

@@ -1,7 +1,6 @@
 package com.quaviza.ljbc.shop.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -48,7 +47,7 @@ public class MainActivity extends BaseActivity1 implements BottomTabBar.OnSelect
     public List<BarEntity> bars;
 
     private int type = 0;
-    private AlertDialog.Builder exceptionBuilder;
+    private CSOKCancelDialog exceptionBuilder;
     private boolean isExceptionDialogShow = false;
     public boolean isConflict = false;
     public BottomTabBar getTables() {
@@ -241,6 +240,7 @@ public class MainActivity extends BaseActivity1 implements BottomTabBar.OnSelect
                     }
                 });
                 okCancelDialog.show();
+                exceptionBuilder = okCancelDialog;
 
                 isConflict = true;;
 
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity1 implements BottomTabBar.OnSelect
         super.onDestroy();
 
         if (exceptionBuilder != null) {
-            exceptionBuilder.create().dismiss();
+            exceptionBuilder.dismiss();
             exceptionBuilder = null;
             isExceptionDialogShow = false;
         }

@@ -633,6 +633,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onFail(String s) {
+                pd.dismiss();
                 showToast("网络请求失败，请稍后再试！！！");
             }
         });
@@ -676,6 +677,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onFail(String s) {
+                pd.dismiss();
                 showToast("网络请求失败，请稍后再试！！！");
             }
         });

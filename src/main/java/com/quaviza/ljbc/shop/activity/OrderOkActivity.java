@@ -142,7 +142,7 @@ public class OrderOkActivity extends BaseActivity
 			@Override
 			public void onClick(View view) {
 				//提交订单,调用支付
-				if(baseResponse.getRows().getAddress()!=null&&baseResponse.getRows().getAddress().getId()!=null&&!baseResponse.getRows().getAddress().getId().equals("")){pd=new ProcessDialog();
+				if(baseResponse!=null&&baseResponse.getRows()!=null&&baseResponse.getRows().getAddress()!=null&&baseResponse.getRows().getAddress().getId()!=null&&!baseResponse.getRows().getAddress().getId().equals("")){pd=new ProcessDialog();
 					pd.showRoundProcessDialog(OrderOkActivity.this);
 					// Cleared here and set true only once a WeChat payment is started, so onResume
 					// polls only after that hand-off.
@@ -187,7 +187,9 @@ public class OrderOkActivity extends BaseActivity
 					String id=data.getStringExtra("addressId");
 					// The address id is written back into baseResponse because the submit check
 					// and sumitOrder read it from there, not from addressId.
-					if(baseResponse.getRows().getAddress()==null){
+					if(baseResponse==null||baseResponse.getRows()==null){
+						// Order info has not loaded: the reload below asks for it with addressId.
+					}else if(baseResponse.getRows().getAddress()==null){
 						AddressEntity addressEntity=new AddressEntity();
 						addressEntity.setId(id);
 						baseResponse.getRows().setAddress(addressEntity);

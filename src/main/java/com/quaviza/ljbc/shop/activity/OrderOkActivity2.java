@@ -171,10 +171,9 @@ public class OrderOkActivity2 extends BaseActivity {
         sumitOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Precondition: baseResponse and its rows must already be loaded by
-                // getGoodsForSingle, or these calls throw.
-                String addressId2 = baseResponse.getRows().getAddress() == null ? "" : "" + baseResponse.getRows().getAddress().getId();
-                if (baseResponse.getRows().getAddress() == null || ("" + baseResponse.getRows().getAddress().getId()) == null || addressId2.equals("")) {
+                // Until getGoodsForSingle has loaded baseResponse and its rows, there is no address.
+                String addressId2 = baseResponse == null || baseResponse.getRows() == null || baseResponse.getRows().getAddress() == null ? "" : "" + baseResponse.getRows().getAddress().getId();
+                if (baseResponse == null || baseResponse.getRows() == null || baseResponse.getRows().getAddress() == null || ("" + baseResponse.getRows().getAddress().getId()) == null || addressId2.equals("")) {
                     showToast("请填写地址信息");
                 } else {
                     pd = new ProcessDialog();
@@ -219,7 +218,9 @@ public class OrderOkActivity2 extends BaseActivity {
 
                 // The returned id is written into baseResponse because the submit check and
                 // sumitOrder read the address from there, not from addressId.
-                if (baseResponse.getRows().getAddress() == null) {
+                if (baseResponse == null || baseResponse.getRows() == null) {
+                    // Order info has not loaded: the reload below asks for it with addressId.
+                } else if (baseResponse.getRows().getAddress() == null) {
                     OrderOk2Response.RowsBean.AddressBean addressBean = new OrderOk2Response.RowsBean.AddressBean();
                     addressBean.setId(adId);
                     baseResponse.getRows().setAddress(addressBean);

@@ -266,7 +266,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private int start = 1;
 
 
+    /** True from a request until its reply; requests counts the requests, so a replaced one's reply is known. */
     boolean isNet = false;
+    private int requests;
 
     String oldCode;
     String oldSortType;
@@ -281,6 +283,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void searchCode(final String Code, final String sortType, final HttpType type) {
 
+        // Load-more waits for the pending reply; a first page replaces the pending request.
+        if (isNet && type != HttpType.FIRST) {
+            return;
+        }
+
         if (type == HttpType.FIRST) {
             start = 1;
         } else {
@@ -288,12 +295,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         }
 
-
-        if (isNet) {
-            return;
-        }
-
         isNet = true;
+        final int request = ++requests;
         Params params = new Params();
 
         HttpUtils utils = new HttpUtils();
@@ -315,7 +318,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         utils.get(AppInfo.URL + Url, params, new BaseCallBack() {
             @Override
             public void onResponse(String result) {
-
+                if (request != requests) {
+                    // A later search replaced this one; its reply must not touch the list.
+                    return;
+                }
+                isNet = false;
 
                 if (type == HttpType.FIRST) {
                     // Old rows are cleared only once the reply arrives, so they stay visible while
@@ -356,6 +363,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFail(String error) {
                 TLog("搜索f", error);
+                if (request != requests) {
+                    return;
+                }
+                isNet = false;
+                if (type != HttpType.FIRST) {
+                    start--;
+                }
                 mRv_list.loadMoreComplete();
 
 
@@ -366,7 +380,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         oldCode = Code;
         oldSortType = sortType;
-        isNet = false;
     }
 
 

@@ -76,7 +76,7 @@ public class ShareActivity extends RefreshActivity implements View.OnClickListen
     private String Url = "";
     private List<ShareResponse.RowsBean.ShareFarmLandListBean> list = new ArrayList<>();
 
-    private void getData(HttpType type) {
+    private void getData(final HttpType type) {
         // A first load or refresh goes back to page 1 and clears the rows. A load-more moves to
         // the next page before the request.
         if (type == HttpType.FIRST) {
@@ -96,9 +96,8 @@ public class ShareActivity extends RefreshActivity implements View.OnClickListen
             public void onResponse(String result) {
                 ShareResponse response = gson.fromJson(result, ShareResponse.class);
                 response.getRows().getShareFarmLandList().size();
-                // Every successful response marks the list as having no more pages, whatever
-                // number of rows came back.
-                imageList.setNoMore(true);
+                // A page shorter than the 20 asked for is the last one.
+                imageList.setNoMore(response.getRows().getShareFarmLandList().size() < 20);
                 // New rows are appended, so after a refresh the list holds only page 1.
                 list.addAll(response.getRows().getShareFarmLandList());
                 adapter.setOrdersList(list);
@@ -113,6 +112,9 @@ public class ShareActivity extends RefreshActivity implements View.OnClickListen
             @Override
             public void onFail(String result) {
                 showToast("网络请求失败，请稍后再试！！！");
+                if (type != HttpType.FIRST) {
+                    start--;
+                }
                 dimssDialog();
                 ptrClassicFrameLayout.refreshComplete();
                 imageList.loadMoreComplete();

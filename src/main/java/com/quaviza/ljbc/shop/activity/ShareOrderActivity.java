@@ -143,6 +143,7 @@ public class ShareOrderActivity extends RefreshActivity implements OrderListener
         if (httpType == HttpType.FIRST) {
             start = 1;
             recordListData.clear();
+            adapter.notifyDataSetChanged();
         } else {
             start = start + 1;
         }
@@ -164,12 +165,12 @@ public class ShareOrderActivity extends RefreshActivity implements OrderListener
                 if (start == 1 && result.getShareFarmTerritoryOrderList().size() == 0) {
                     rl_wushuju.setVisibility(View.VISIBLE);
                     recordList.setVisibility(View.GONE);
+                } else if (start == 1) {
+                    rl_wushuju.setVisibility(View.GONE);
+                    recordList.setVisibility(View.VISIBLE);
                 }
-                // Any empty page stops further load-more calls.
-                if (result.getShareFarmTerritoryOrderList().size() == 0) {
-                    recordList.setNoMore(true);
-
-                }
+                // Any empty page stops further load-more calls; a page with rows allows them again.
+                recordList.setNoMore(result.getShareFarmTerritoryOrderList().size() == 0);
 
                 recordListData.addAll(result.getShareFarmTerritoryOrderList());
 
@@ -184,6 +185,9 @@ public class ShareOrderActivity extends RefreshActivity implements OrderListener
             @Override
             public void onFail(String error) {
                 Log.i("ssss", error);
+                if (httpType != HttpType.FIRST) {
+                    start--;
+                }
                 ptrClassicFrameLayout.refreshComplete();
                 dimssDialog();
                 showToast("网络请求失败，请稍后再试！！！");
@@ -402,6 +406,8 @@ public class ShareOrderActivity extends RefreshActivity implements OrderListener
         // Set only after the server accepted a WeChat order. Alipay results arrive through
         // mHandler instead.
         if (isToPay) {
+            // Checked once per return from WeChat.
+            isToPay = false;
             // A local handler, separate from the Alipay one. Its single message reads the WeChat
             // result flags 1500 ms after the screen comes back.
             Handler mHandler = new Handler() {

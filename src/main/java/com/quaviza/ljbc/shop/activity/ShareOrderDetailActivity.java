@@ -86,8 +86,11 @@ public class ShareOrderDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // bean is assigned only when the order detail response arrives, so this handler
-                // and the other click handlers depend on that response having been parsed.
+                // and the other click handlers do nothing until that response has been parsed.
                 if (App.isLogin()) {
+                    if (bean == null) {
+                        return;
+                    }
                     //进入到会话页面，通过userId跟对方进行会话
                     Intent intent = new Intent(ShareOrderDetailActivity.this, ChatActivity.class);
                     intent.putExtra("userId", "kefu");
@@ -114,6 +117,9 @@ public class ShareOrderDetailActivity extends BaseActivity {
         content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (bean == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 // Builds the product page address from the product id. For example, product id 15
                 // gives AppInfo.URL + "farmProduct/product/15.html".
@@ -127,6 +133,9 @@ public class ShareOrderDetailActivity extends BaseActivity {
         shop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 // Appending "" turns the land id into a String, so the extra is read as a String.
                 intent.putExtra("landId", bean.getLandId() + "");
@@ -485,10 +494,9 @@ public class ShareOrderDetailActivity extends BaseActivity {
                         if (AppInfo.wxChare == 0) {
                             Intent intent = new Intent();
                             intent.setClass(ShareOrderDetailActivity.this, PayOffActivity.class);
-                            // Money is taken from the shown price text with the "￥" stripped. For
-                            // example, "￥12.5" gives "12.5", which is the order money rather than
-                            // the total money.
-                            intent.putExtra("money", goodsPrice.getText().toString().replace("￥", ""));
+                            // Money is taken from the shown amount paid with the "￥" stripped. For
+                            // example, "￥12.5" gives "12.5", which is the total money.
+                            intent.putExtra("money", mShiFu.getText().toString().replace("￥", ""));
                             intent.putExtra("share", "ssss");
                             startActivity(intent);
                             finish();

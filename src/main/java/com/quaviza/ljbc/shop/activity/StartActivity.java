@@ -122,7 +122,8 @@ public class StartActivity extends Activity {
                     App.initHX();
                     mHandler.sendEmptyMessageDelayed(MSG_FINISH_LAUNCHERACTIVITY, 2 * 1000);
                 } else {
-                    requestWriteSettings();
+                    // Denied: go on to the main screen; the next start asks again.
+                    mHandler.sendEmptyMessageDelayed(MSG_FINISH_LAUNCHERACTIVITY, 2 * 1000);
                 }
                 break;
             default:

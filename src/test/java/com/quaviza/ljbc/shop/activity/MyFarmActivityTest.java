@@ -115,4 +115,17 @@ public class MyFarmActivityTest extends ShopTestBase {
         settle();
         assertEquals(HallFragment.class, MainActivityTest.shown(main.get()));
     }
+
+    @Test
+    public void anEmptyOrFailedReplyLeavesTheScreenUsable() {
+        for (String answer : new String[] {"", "{\"success\":false,\"message\":\"请先登录\"}"}) {
+            server.faults.put("territoryOrder/myFarmList.html", answer);
+            MyFarmActivity farm = start(MyFarmActivity.class);
+            server.faults.clear();
+            farm.startRefresh();
+            settle();
+            assertEquals("基地：黑龙江-延寿", ((TextView) farm.findViewById(R.id.landname)).getText().toString());
+            assertEquals(3, ((RecyclerView) farm.findViewById(R.id.recordList)).getAdapter().getItemCount());
+        }
+    }
 }

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import static org.junit.Assert.assertFalse;
+import org.robolectric.shadows.ShadowDialog;
 
 public class OrderDetailActivityTest extends OrderTestBase {
 
@@ -135,5 +137,17 @@ public class OrderDetailActivityTest extends OrderTestBase {
         Intent view = started();
         assertEquals(ViewAppraiseOrderActivity.class.getName(), view.getComponent().getClassName());
         assertEquals("201809050005", ((OrderContentEntity) view.getSerializableExtra("mOrderContentEntity")).getOrdersSn());
+    }
+
+    @Test
+    public void aFailedPayRequestClosesTheProgressDialog() {
+        for (String path : new String[] {"order/payForH5.html", "payindexForH5.html"}) {
+            server.faults.put(path, null);
+            OrderDetailActivity d = detail("2001");
+            tap(root(d), "去付款");
+            await(() -> "网络请求失败，请稍后再试！！！".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(path, ShadowDialog.getLatestDialog().isShowing());
+            server.faults.clear();
+        }
     }
 }

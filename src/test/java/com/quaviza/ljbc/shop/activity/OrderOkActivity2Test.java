@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 public class OrderOkActivity2Test extends ShopTestBase {
 
@@ -88,5 +90,24 @@ public class OrderOkActivity2Test extends ShopTestBase {
         ShareOrderActivity list = start(ShareOrderActivity.class, unpaid);
         View first = row(list.findViewById(R.id.recordList), 0);
         assertTrue(find(first, "实付款：￥316.00") != null && find(first, "待付款") != null);
+    }
+
+    @Test
+    public void withoutOrderInfoSubmittingAsksForAnAddressAndAPickedOneReloadsIt() {
+        signIn();
+        server.faults.put("sharefarmorder/info.html", null);
+        OrderOkActivity2 ok = start(OrderOkActivity2.class,
+                new Intent().putExtra("productId", "202").putExtra("goodId", "302").putExtra("number", "2"));
+        ok.findViewById(R.id.sumitOrder).performClick();
+        assertEquals("请填写地址信息", ShadowToast.getTextOfLatestToast());
+
+        server.faults.clear();
+        ok.findViewById(R.id.addressChange).performClick();
+        ShadowActivity.IntentForResult change = shadowOf(ok).getNextStartedActivityForResult();
+        shadowOf(ok).receiveResult(change.intent, 2, new Intent().putExtra("addressId", "502").putExtra("addressName", "王五"));
+        settle();
+        assertTrue(server.log.get(server.log.size() - 1).contains("addressId=502"));
+        assertEquals("收货人：王五", text(ok, R.id.txtName));
+        assertEquals("￥316.00", text(ok, R.id.payPrice));
     }
 }

@@ -123,4 +123,20 @@ public class OrderOkActivityTest extends OrderTestBase {
         assertEquals("okOrder", add.intent.getStringExtra("okOrder"));
         assertEquals("add", add.intent.getStringExtra("where"));
     }
+
+    @Test
+    public void withoutOrderInfoSubmittingAsksForAnAddressAndAPickedOneReloadsIt() {
+        server.faults.put("H5Order/info.html", null);
+        OrderOkActivity ok = start(OrderOkActivity.class, new Intent().putExtra("where", "cart"));
+        ok.findViewById(R.id.sumitOrder).performClick();
+        assertEquals("请填写地址信息", ShadowToast.getTextOfLatestToast());
+
+        server.faults.clear();
+        ok.findViewById(R.id.addressChange).performClick();
+        ShadowActivity.IntentForResult change = shadowOf(ok).getNextStartedActivityForResult();
+        shadowOf(ok).receiveResult(change.intent, 2, new Intent().putExtra("addressId", "502").putExtra("addressName", "王五"));
+        settle();
+        assertTrue(lastCall("H5Order/info.html").contains("addressId=502"));
+        assertEquals("收货人：王五", text(ok, R.id.txtName));
+    }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import static org.junit.Assert.assertFalse;
 
 public class SearchActivityTest extends ShopTestBase {
 
@@ -130,5 +131,31 @@ public class SearchActivityTest extends ShopTestBase {
         type(search, "米");
         assertEquals(MultiStateView.ViewState.CONTENT, state.getViewState());
         assertTrue(names(search).contains("东北小米 2.5kg"));
+    }
+
+    @Test
+    public void theLastSortWinsAndLoadMoreWaitsForAPendingFirstPage() {
+        SearchActivity sorted = open("", "");
+        type(sorted, "kg");
+        sorted.findViewById(R.id.ll_jiage).performClick();
+        sorted.findViewById(R.id.ll_jiage).performClick();
+        settle();
+        assertEquals("五常稻花香大米 5kg|东北小米 2.5kg|农家西红柿 2kg|有机黄豆 1kg|有机黄瓜 1kg", names(sorted));
+
+        for (int i = 0; i < 17; i++) {
+            JsonObject p = server.state.getAsJsonArray("products").get(0).getAsJsonObject().deepCopy();
+            p.addProperty("id", 200 + i);
+            server.state.getAsJsonArray("products").add(p);
+        }
+        SearchActivity search = open("", "");
+        search.findViewById(R.id.ll_zonghe).performClick();
+        results(search).scrollBy(0, 100000);
+        settle();
+        assertFalse(server.log.toString().contains("start=2"));
+        assertEquals(20, results(search).getAdapter().getItemCount());
+        results(search).scrollBy(0, -100000);
+        results(search).scrollBy(0, 100000);
+        settle();
+        assertEquals(25, results(search).getAdapter().getItemCount());
     }
 }

@@ -13,6 +13,8 @@ import com.quaviza.ljbc.shop.ShopTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 public class ShareActivityTest extends ShopTestBase {
 
@@ -34,5 +36,22 @@ public class ShareActivityTest extends ShopTestBase {
         assertEquals("基地：黑龙江-五常", products.getStringExtra("landName"));
         FarmCommodityActivity farm = start(FarmCommodityActivity.class, products);
         assertEquals(1, ((RecyclerView) farm.findViewById(R.id.recordList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFullFirstPageLetsLoadMoreFetchTheNext() {
+        JsonArray lands = server.state.getAsJsonArray("farmLands");
+        for (int i = 0; i < 20; i++) {
+            JsonObject copy = lands.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("id", 900 + i);
+            lands.add(copy);
+        }
+        ShareActivity share = start(ShareActivity.class);
+        RecyclerView list = share.findViewById(R.id.imageList);
+        int first = list.getAdapter().getItemCount();
+        list.scrollBy(0, 100000);
+        settle();
+        assertTrue(server.log.toString().contains("start=2"));
+        assertEquals(first + 3, list.getAdapter().getItemCount());
     }
 }

@@ -120,4 +120,63 @@ public class ShareOrderActivityTest extends ShopTestBase {
         assertNull(started());
         assertEquals(1, unpaidOrder().get("orderState").getAsInt());
     }
+
+    @Test
+    public void refreshShowsOrdersAfterAnEmptyListAndAFailedPageIsAskedAgain() {
+        JsonArray orders = server.state.getAsJsonArray("territoryOrders");
+        server.state.add("territoryOrders", new JsonArray());
+        ShareOrderActivity screen = start(ShareOrderActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_wushuju).getVisibility());
+        for (int i = 0; i < 20; i++) {
+            JsonObject copy = orders.get(4).getAsJsonObject().deepCopy();
+            copy.addProperty("id", 900 + i);
+            orders.add(copy);
+        }
+        server.state.add("territoryOrders", orders);
+        screen.startRefresh();
+        settle();
+        RecyclerView list = screen.findViewById(R.id.recordList);
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_wushuju).getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        server.faults.put("territoryOrder/listByMemberId.html", null);
+        list.smoothScrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        server.faults.clear();
+        list.smoothScrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        list.smoothScrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        assertTrue(lastCall().contains("start=2"));
+        assertEquals(26, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void scrollingWhileARefreshIsPendingOrFailedKeepsTheListWhole() {
+        JsonArray orders = server.state.getAsJsonArray("territoryOrders");
+        for (int i = 0; i < 20; i++) {
+            JsonObject copy = orders.get(4).getAsJsonObject().deepCopy();
+            copy.addProperty("id", 900 + i);
+            orders.add(copy);
+        }
+        ShareOrderActivity screen = start(ShareOrderActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recordList);
+        server.faults.put("territoryOrder/listByMemberId.html", null);
+        screen.startRefresh();
+        list.scrollBy(0, 3000);
+        settle();
+        list.scrollBy(0, 3000);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    static String lastCall() {
+        String last = null;
+        for (String line : server.log) {
+            last = line.startsWith("GET territoryOrder/listByMemberId.html") ? line : last;
+        }
+        return last;
+    }
 }

@@ -90,4 +90,14 @@ public class ShareOrderDetailActivityTest extends ShopTestBase {
         assertEquals("49", farm.getStringExtra("landId"));
         assertEquals("基地：黑龙江-延寿", farm.getStringExtra("landName"));
     }
+
+    @Test
+    public void tapsBeforeTheOrderLoadedDoNothing() {
+        server.faults.put("territoryOrder/getTerritoryOrderById.html", null);
+        ShareOrderDetailActivity detail = open("504").get();
+        detail.findViewById(R.id.service_layout).performClick();
+        detail.findViewById(R.id.content).performClick();
+        detail.findViewById(R.id.shop).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
 }
