@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quaviza.ljbc.shop.AndroidtoJs;
 import com.quaviza.ljbc.shop.AppInfo.AppInfo;
+import com.quaviza.ljbc.shop.OrderTestBase;
 import com.quaviza.ljbc.shop.R;
 import com.quaviza.ljbc.shop.ShopTestBase;
 
@@ -106,7 +107,7 @@ public class OrderOkActivity2Test extends ShopTestBase {
         ShadowActivity.IntentForResult change = shadowOf(ok).getNextStartedActivityForResult();
         shadowOf(ok).receiveResult(change.intent, 2, new Intent().putExtra("addressId", "502").putExtra("addressName", "王五"));
         settle();
-        assertTrue(server.log.get(server.log.size() - 1).contains("addressId=502"));
+        assertTrue(OrderTestBase.lastCall("sharefarmorder/info.html").contains("addressId=502"));
         assertEquals("收货人：王五", text(ok, R.id.txtName));
         assertEquals("￥316.00", text(ok, R.id.payPrice));
     }
