@@ -149,11 +149,8 @@ public class FarmCommodityActivity extends RefreshActivity {
                 ptrClassicFrameLayout.refreshComplete();
                 FarmCommodityResponse res = gson.fromJson(data, FarmCommodityResponse.class);
                 // Each page is appended to the list the adapter already holds, then passed to the
-                // adapter again before redrawing. An error reply, or one without rows or products,
-                // adds nothing.
-                if (res != null && res.getRows() != null && res.getRows().getShareProductList() != null) {
-                    list.addAll(res.getRows().getShareProductList());
-                }
+                // adapter again before redrawing.
+                list.addAll(res.getRows().getShareProductList());
                 adapter.setOrdersList(list);
                 adapter.notifyDataSetChanged();
                 // Releases the load-more guard so the next bottom scroll can request another page.

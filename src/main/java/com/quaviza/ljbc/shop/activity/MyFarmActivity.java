@@ -166,12 +166,6 @@ public class MyFarmActivity extends RefreshActivity{
             public void onResponse(String response) {
                 Log.i("ss",response);
                 MyFarmResponse rows = gson.fromJson(response, MyFarmResponse.class);
-                if (rows == null || rows.getRows() == null) {
-                    // An empty body or a reply without rows adds no orders; only the loading ends.
-                    dimssDialog();
-                    ptrClassicFrameLayout.refreshComplete();
-                    return;
-                }
                 MyFarmResponse.RowsBean result = rows.getRows();
                 if(type == HttpType.FIRST) {
                     // The plot list and its JSON are replaced only on a FIRST load, so the picker

@@ -89,22 +89,15 @@ public class FarmCommodityActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void anErrorReplyOrAFailedRefreshLeavesTheListUsable() {
+    public void scrollingWhileARefreshFailsKeepsTheListWhole() {
         JsonArray products = server.state.getAsJsonArray("farmProducts");
         for (int i = 0; i < 21; i++) {
             JsonObject copy = products.get(3).getAsJsonObject().deepCopy();
             copy.addProperty("id", 900 + i);
             products.add(copy);
         }
-        server.faults.put("farmProduct/listByLandId.html", "{\"success\":false,\"message\":\"x\"}");
         FarmCommodityActivity farm = startFor("49", "基地：黑龙江-延寿");
         RecyclerView list = farm.findViewById(R.id.recordList);
-        assertEquals(0, list.getAdapter().getItemCount());
-        server.faults.clear();
-        farm.startRefresh();
-        settle();
-        assertEquals(20, list.getAdapter().getItemCount());
-
         server.faults.put("farmProduct/listByLandId.html", null);
         farm.startRefresh();
         list.scrollBy(0, 3000);

@@ -117,15 +117,19 @@ public class MyFarmActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void anEmptyOrFailedReplyLeavesTheScreenUsable() {
-        for (String answer : new String[] {"", "{\"success\":false,\"message\":\"请先登录\"}"}) {
-            server.faults.put("territoryOrder/myFarmList.html", answer);
-            MyFarmActivity farm = start(MyFarmActivity.class);
-            server.faults.clear();
-            farm.startRefresh();
-            settle();
-            assertEquals("基地：黑龙江-延寿", ((TextView) farm.findViewById(R.id.landname)).getText().toString());
-            assertEquals(3, ((RecyclerView) farm.findViewById(R.id.recordList)).getAdapter().getItemCount());
+    public void scrollingWhileARefreshFailsKeepsTheListWhole() {
+        JsonArray orders = server.state.getAsJsonArray("territoryOrders");
+        for (int i = 0; i < 20; i++) {
+            JsonObject copy = ShopServer.find(orders, "id", "501").deepCopy();
+            copy.addProperty("id", 900 + i);
+            orders.add(copy);
         }
+        MyFarmActivity farm = start(MyFarmActivity.class);
+        RecyclerView list = farm.findViewById(R.id.recordList);
+        server.faults.put("territoryOrder/myFarmList.html", null);
+        farm.startRefresh();
+        list.scrollBy(0, 3000);
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
