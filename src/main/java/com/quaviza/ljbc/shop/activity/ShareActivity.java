@@ -82,6 +82,7 @@ public class ShareActivity extends RefreshActivity implements View.OnClickListen
         if (type == HttpType.FIRST) {
             start = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
         } else {
             start++;
         }

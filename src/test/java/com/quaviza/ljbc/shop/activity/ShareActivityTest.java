@@ -39,7 +39,7 @@ public class ShareActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void aFullFirstPageLetsLoadMoreFetchTheNext() {
+    public void aFullFirstPageLetsLoadMoreFetchTheNextAndARefreshEmptiesTheListWhole() {
         JsonArray lands = server.state.getAsJsonArray("farmLands");
         for (int i = 0; i < 20; i++) {
             JsonObject copy = lands.get(0).getAsJsonObject().deepCopy();
@@ -53,5 +53,11 @@ public class ShareActivityTest extends ShopTestBase {
         settle();
         assertTrue(server.log.toString().contains("start=2"));
         assertEquals(first + 3, list.getAdapter().getItemCount());
+
+        server.faults.put("farmLand/list.html", null);
+        share.startRefresh();
+        list.scrollBy(0, 3000);
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
