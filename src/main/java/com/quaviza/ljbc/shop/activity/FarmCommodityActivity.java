@@ -133,6 +133,7 @@ public class FarmCommodityActivity extends RefreshActivity {
         if (httpType == HttpType.FIRST) {
             start = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
         } else {
             start++;
         }
@@ -161,6 +162,9 @@ public class FarmCommodityActivity extends RefreshActivity {
             @Override
             public void onFail(String data) {
                 dimssDialog();
+                if (httpType != HttpType.FIRST) {
+                    start--;
+                }
                 // A failed load-more still releases the guard and ends the refresh, so the user
                 // can scroll or pull again.
                 if (isLoadingData) {

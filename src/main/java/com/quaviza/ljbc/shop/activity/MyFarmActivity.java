@@ -151,6 +151,7 @@ public class MyFarmActivity extends RefreshActivity{
             start = 1;
             listData.clear();
             listLand.clear();
+            adapter.notifyDataSetChanged();
         }else {
             start += 1;
         }

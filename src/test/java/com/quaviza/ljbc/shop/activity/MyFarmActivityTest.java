@@ -115,4 +115,21 @@ public class MyFarmActivityTest extends ShopTestBase {
         settle();
         assertEquals(HallFragment.class, MainActivityTest.shown(main.get()));
     }
+
+    @Test
+    public void scrollingWhileARefreshFailsKeepsTheListWhole() {
+        JsonArray orders = server.state.getAsJsonArray("territoryOrders");
+        for (int i = 0; i < 20; i++) {
+            JsonObject copy = ShopServer.find(orders, "id", "501").deepCopy();
+            copy.addProperty("id", 900 + i);
+            orders.add(copy);
+        }
+        MyFarmActivity farm = start(MyFarmActivity.class);
+        RecyclerView list = farm.findViewById(R.id.recordList);
+        server.faults.put("territoryOrder/myFarmList.html", null);
+        farm.startRefresh();
+        list.scrollBy(0, 3000);
+        settle();
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }
