@@ -122,8 +122,7 @@ public class StartActivity extends Activity {
                     App.initHX();
                     mHandler.sendEmptyMessageDelayed(MSG_FINISH_LAUNCHERACTIVITY, 2 * 1000);
                 } else {
-                    // Denied: go on to the main screen; the next start asks again.
-                    mHandler.sendEmptyMessageDelayed(MSG_FINISH_LAUNCHERACTIVITY, 2 * 1000);
+                    requestWriteSettings();
                 }
                 break;
             default:
