@@ -34,6 +34,7 @@ public class AchievementFragment extends RefreshFragment {
     private AchievementAdapter adapter;
     private String type; //类型
     List<NResponse.RowsBean.FxOrderListBean> fxOrderList = new ArrayList<>();
+    private boolean isLoadingData = false;
 
     /**
      * type selects the endpoint and adapter, and memberId is sent with every page request. Both
@@ -104,8 +105,8 @@ public class AchievementFragment extends RefreshFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 Log.e("wwww", dy + "");
-                // Each onScrolled call at the bottom advances start by one and sends a request.
-                if (isSlideToBottom(recyclerView)) {
+                // At the bottom the next page is asked for, unless a page is still loading.
+                if (isSlideToBottom(recyclerView) && !isLoadingData) {
                     if(type.equals("1")){
                         getMyAchievenment(HttpType.MORE);
                     }else{
@@ -118,14 +119,16 @@ public class AchievementFragment extends RefreshFragment {
     }
     /**
      * 1-based page index shared by both loaders. FIRST resets it to 1, and MORE increments it
-     * before the request is sent.
+     * before the request is sent and takes it back when the request fails.
      */
     private  int start = 1;//起始页
     public  void getMyAchievenment(HttpType type) {
+        isLoadingData = true;
         if (type == HttpType.FIRST) {
             start = 1;
             // The list is cleared before the request, so it stays empty if the request fails.
             fxOrderList.clear();
+            adapter.notifyDataSetChanged();
         } else {
             start++;
         }
@@ -139,6 +142,7 @@ public class AchievementFragment extends RefreshFragment {
             @Override
             public void onResponse(String response) {
                 Log.i("ss", response);
+                isLoadingData = false;
                 // Refresh and dialog are ended before parsing, so they close even when the body is
                 // empty or unsuccessful.
                 ptrClassicFrameLayout.refreshComplete();
@@ -158,6 +162,10 @@ public class AchievementFragment extends RefreshFragment {
 
             @Override
             public void onFail(String exception) {
+                isLoadingData = false;
+                if (type == HttpType.MORE) {
+                    start--;
+                }
                 ptrClassicFrameLayout.refreshComplete();
                 showToast("网络请求失败，请稍后再试！！！");
                 dimssDialog();
@@ -168,9 +176,11 @@ public class AchievementFragment extends RefreshFragment {
     private List<BResponse.RowsBean.FxOrderListBean> backList = new ArrayList<>();
     AchievementBackAdapter backAdapter;
     public void getMyAchievenmentFor(HttpType type) {
+        isLoadingData = true;
         if (type == HttpType.FIRST) {
             start = 1;
             backList.clear();
+            backAdapter.notifyDataSetChanged();
         } else {
             start++;
         }
@@ -183,6 +193,7 @@ public class AchievementFragment extends RefreshFragment {
             @Override
             public void onResponse(String response) {
                 Log.i("ss", response);
+                isLoadingData = false;
                 ptrClassicFrameLayout.refreshComplete();
                 dimssDialog();
                 if (response != null && !response.equals("")) {
@@ -202,6 +213,10 @@ public class AchievementFragment extends RefreshFragment {
 
             @Override
             public void onFail(String exception) {
+                isLoadingData = false;
+                if (type == HttpType.MORE) {
+                    start--;
+                }
                 ptrClassicFrameLayout.refreshComplete();
                 showToast("网络请求失败，请稍后再试！！！");
                 dimssDialog();

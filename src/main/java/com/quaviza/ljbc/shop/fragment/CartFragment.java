@@ -26,6 +26,7 @@ import com.quaviza.ljbc.shop.model.CartListEntity;
 import com.quaviza.ljbc.shop.model.SellerEntity;
 import com.quaviza.ljbc.shop.response.BaseResponse;
 import com.quaviza.ljbc.shop.response.CartResponse;
+import com.quaviza.ljbc.shop.util.NumFormat;
 import com.quaviza.ljbc.shop.util.UtilTool;
 import com.quaviza.ljbc.shop.util.UtilsLog;
 import com.quaviza.ljbc.shop.view.CSOKCancelDialog;
@@ -65,10 +66,10 @@ public class CartFragment extends RefreshFragment implements View.OnClickListene
     /* 店铺id对应的购物车商品 */
     private Map<String, List<CartEntyty>> mChilds = new HashMap<String, List<CartEntyty>>();
     /**
-     * Holds only the most recent dialog. Each request replaces it, and each callback dismisses
-     * whatever pd points to when the callback runs.
+     * One dialog holder for every request. A new request replaces the shown dialog, and each
+     * callback dismisses whatever dialog is shown when the callback runs.
      */
-    private ProcessDialog pd;
+    private ProcessDialog pd = new ProcessDialog();
 
     @Override
     public void initView(View view) {
@@ -345,15 +346,15 @@ public class CartFragment extends RefreshFragment implements View.OnClickListene
                 CartEntyty product = childs.get(j);
                 if (product.isChoosed()) {
                     mtotalCount++;
-                    // The price string is parsed as float and multiplied by the count. For
+                    // The price string is parsed as double and multiplied by the count. For
                     // example, "12.5" with count "2" adds 25.0 to the total.
-                    float price = Float.parseFloat(product.getProduct().getMalMobilePrice());
+                    double price = Double.parseDouble(product.getProduct().getMalMobilePrice());
                     int count = Integer.parseInt(product.getCount());
                     mtotalPrice += (price * count);// 计算订单的总金额
                 }
             }
         }
-        mTotal_price.setText("￥" + mtotalPrice);
+        mTotal_price.setText("￥" + NumFormat.doubleForm(String.valueOf(mtotalPrice)));
         mGo_pay.setText("去支付");
         // With nothing selected, setCartNum checks whether the cart holds any items at all.
         if (mtotalCount == 0) {
@@ -497,8 +498,9 @@ public class CartFragment extends RefreshFragment implements View.OnClickListene
     public void childDelete(int groupPosition, int childPosition) {
         SellerEntity group = mGroups.get(groupPosition);
         List<CartEntyty> childs = mChilds.get(group.getId());
-        // Removal is local only, with no server call. The seller group is dropped when its last
-        // item goes.
+        // The server deletes the item and the list then reloads; meanwhile it is removed locally.
+        // The seller group is dropped when its last item goes.
+        cartDel(childs.get(childPosition).getId());
         childs.remove(childPosition);
         if (childs.size() == 0) {
             mGroups.remove(groupPosition);
@@ -521,7 +523,6 @@ public class CartFragment extends RefreshFragment implements View.OnClickListene
 
         HttpUtils h = new HttpUtils();
         Params p = new Params();
-        pd = new ProcessDialog();
         pd.showRoundProcessDialog(getActivity());
         h.get(AppInfo.URL + "cart/detailForH5.html", p, new BaseCallBack() {
             @Override
@@ -593,7 +594,6 @@ public class CartFragment extends RefreshFragment implements View.OnClickListene
     public void editNumList(int count, String Id) {
         HttpUtils h = new HttpUtils();
         Params p = new Params();
-        pd = new ProcessDialog();
         pd.showRoundProcessDialog(getActivity());
         p.put("count", "" + count);
         p.put("id", Id);
@@ -628,7 +628,6 @@ public class CartFragment extends RefreshFragment implements View.OnClickListene
     public void isCheck(String checked, String id) {
         HttpUtils h = new HttpUtils();
         Params p = new Params();
-        pd = new ProcessDialog();
         pd.showRoundProcessDialog(getActivity());
         p.put("checked", "" + checked);
         p.put("id", id);
@@ -662,7 +661,6 @@ public class CartFragment extends RefreshFragment implements View.OnClickListene
     public void shopAllCheck(String checked, String sellerId) {
         HttpUtils h = new HttpUtils();
         Params p = new Params();
-        pd = new ProcessDialog();
         pd.showRoundProcessDialog(getActivity());
         p.put("checked", "" + checked);
         p.put("sellerId", sellerId);
@@ -696,7 +694,6 @@ public class CartFragment extends RefreshFragment implements View.OnClickListene
     public void cartAllCheck(String checked) {
         HttpUtils h = new HttpUtils();
         Params p = new Params();
-        pd = new ProcessDialog();
         pd.showRoundProcessDialog(getActivity());
         p.put("checked", "" + checked);
         // Sets the checked flag for every item in the cart, then reloads on success.
@@ -729,7 +726,6 @@ public class CartFragment extends RefreshFragment implements View.OnClickListene
     public void cartDel(String ids) {
         HttpUtils h = new HttpUtils();
         Params p = new Params();
-        pd = new ProcessDialog();
         pd.showRoundProcessDialog(getActivity());
         // ids is the comma-joined list from doDelete, sent as a single parameter.
         p.put("id", "" + ids);

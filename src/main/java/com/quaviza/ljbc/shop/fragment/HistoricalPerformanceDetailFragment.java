@@ -30,6 +30,7 @@ public class HistoricalPerformanceDetailFragment extends RefreshFragment {
 
     private RecyclerView orderList;
     private int start = 1;
+    private boolean isLoadingData = false;
     private HistoricalPerformanceDetailAdapter detailAdapter;
     private String orderType;
     private FullyLinearLayoutManager fullyLinearLayoutManager;
@@ -71,12 +72,15 @@ public class HistoricalPerformanceDetailFragment extends RefreshFragment {
     }
     /**
      * FIRST resets to page 1 and clears the list. Any other type moves on one page and appends to
-     * the list. Pages hold 20 entries and are numbered from 1.
+     * the list, and moves back when the request fails. Pages hold 20 entries and are numbered
+     * from 1.
      */
-    private void getData(String orderType, HttpType type) {
+    private void getData(String orderType, final HttpType type) {
+        isLoadingData = true;
         if (type == HttpType.FIRST) {
             start = 1;
             listBeans.clear();
+            detailAdapter.notifyDataSetChanged();
         } else {
             start++;
 
@@ -101,6 +105,7 @@ public class HistoricalPerformanceDetailFragment extends RefreshFragment {
         httpUtils.get(AppInfo.URL + Url, params, new BaseCallBack() {
             @Override
             public void onResponse(String response) {
+                isLoadingData = false;
                 // The pull-to-refresh indicator is ended in both callbacks so it never stays
                 // spinning.
                 ptrClassicFrameLayout.refreshComplete();
@@ -120,6 +125,10 @@ public class HistoricalPerformanceDetailFragment extends RefreshFragment {
 
             @Override
             public void onFail(String error) {
+                isLoadingData = false;
+                if (type != HttpType.FIRST) {
+                    start--;
+                }
                 ptrClassicFrameLayout.refreshComplete();
                 showToast("网络请求失败，请稍后再试！！！");
                 dimssDialog();
@@ -138,9 +147,9 @@ public class HistoricalPerformanceDetailFragment extends RefreshFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                // This runs on every scroll callback while the list is at the bottom. Each call
-                // issues a MORE request and increments start.
-                if (isSlideToBottom(recyclerView)) {
+                // This runs on every scroll callback while the list is at the bottom. While no page
+                // is loading, it issues a MORE request and increments start.
+                if (isSlideToBottom(recyclerView) && !isLoadingData) {
                     getData(orderType, HttpType.MORE);
                 }
                 super.onScrolled(recyclerView, dx, dy);

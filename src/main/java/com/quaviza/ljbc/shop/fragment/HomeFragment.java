@@ -223,9 +223,8 @@ public class HomeFragment extends BaseFragment {
                         ImageUtils.displayForImage(getActivity(), AppInfo.IMGURL + ((HomeHotResponse) baseResponse.getRows()).getList().get(0).getImage(), (ImageView) ad_view2);
                         // A dataType of "2" opens the entry's link URL. Any other value opens the
                         // product page built from refId, e.g. refId 12 gives AppInfo.URL +
-                        // "product/12.html". equals is called on the type, so a null dataType
-                        // throws.
-                        if (((HomeHotResponse) baseResponse.getRows()).getList().get(0).getDataType().equals("2")) {
+                        // "product/12.html". A missing dataType counts as a product entry.
+                        if ("2".equals(((HomeHotResponse) baseResponse.getRows()).getList().get(0).getDataType())) {
                             ad_view2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -308,9 +307,9 @@ public class HomeFragment extends BaseFragment {
                 }.getType());
                 TLog("wp", response);
 
-                List<BannerEntity> barlist = ((BannerResponse) result.getRows()).getList();
-                // A missing or empty banner list falls back to the static banner background. The
-                // single-item and multi-item branches make the same call.
+                List<BannerEntity> barlist = result == null || result.getRows() == null ? null : ((BannerResponse) result.getRows()).getList();
+                // An empty body, or a missing or empty banner list, falls back to the static banner
+                // background. The single-item and multi-item branches make the same call.
                 if (barlist != null && barlist.size() > 0) {
                     if (barlist.size() > 1) {
                         mAdView.setImageResources(barlist, mAdCycleViewListener);

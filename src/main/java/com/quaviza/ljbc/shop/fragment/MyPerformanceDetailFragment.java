@@ -37,6 +37,7 @@ public class MyPerformanceDetailFragment extends RefreshFragment {
     private String Url = "";
     private String memId = "";
     private int start = 1;
+    private boolean isLoadingData = false;
     private MyPerformanceBackAdapter backAdapter;
 
     /**
@@ -82,11 +83,13 @@ public class MyPerformanceDetailFragment extends RefreshFragment {
     }
 
     private void getBackData(String type, final HttpType httpType) {
+        isLoadingData = true;
         // FIRST resets the page to 1 and empties the list. MORE raises the page before requesting,
-        // so the third load sends start=3 with pageSize=20.
+        // so the third load sends start=3 with pageSize=20, and lowers it again when that fails.
         if (httpType == HttpType.FIRST) {
             start = 1;
             listBeans.clear();
+            backAdapter.notifyDataSetChanged();
         } else {
             start++;
         }
@@ -105,6 +108,7 @@ public class MyPerformanceDetailFragment extends RefreshFragment {
             @Override
             public void onResponse(String s) {
                 Log.i("ss", s);
+                isLoadingData = false;
                 ptrClassicFrameLayout.refreshComplete();
                 MyPerformanceDetailResponse response = gson.fromJson(s, MyPerformanceDetailResponse.class);
                 if (response.isSuccess()) {
@@ -114,6 +118,9 @@ public class MyPerformanceDetailFragment extends RefreshFragment {
                     listBeans.addAll(rows.getMyperformanceOrder());
                     backAdapter.notifyDataSetChanged();
                 } else {
+                    if (httpType == HttpType.MORE) {
+                        start--;
+                    }
                     showToast("网络请求失败，请稍后再试");
                 }
                 dimssDialog();
@@ -121,6 +128,10 @@ public class MyPerformanceDetailFragment extends RefreshFragment {
 
             @Override
             public void onFail(String s) {
+                isLoadingData = false;
+                if (httpType == HttpType.MORE) {
+                    start--;
+                }
                 ptrClassicFrameLayout.refreshComplete();
                 showToast("网络请求失败，请稍后再试！！！");
                 dimssDialog();
@@ -129,9 +140,11 @@ public class MyPerformanceDetailFragment extends RefreshFragment {
     }
 
     private void getData(String type, final HttpType httpType) {
+        isLoadingData = true;
         if (httpType == HttpType.FIRST) {
             start = 1;
             listBeans.clear();
+            detailAdapter.notifyDataSetChanged();
         } else {
             start++;
         }
@@ -150,6 +163,7 @@ public class MyPerformanceDetailFragment extends RefreshFragment {
             @Override
             public void onResponse(String s) {
                 Log.i("ss", s);
+                isLoadingData = false;
                 // refreshComplete runs in both callbacks, so the pull-to-refresh header is
                 // released whether the request succeeds or fails.
                 ptrClassicFrameLayout.refreshComplete();
@@ -159,6 +173,9 @@ public class MyPerformanceDetailFragment extends RefreshFragment {
                     listBeans.addAll(rows.getMyperformanceOrder());
                     detailAdapter.notifyDataSetChanged();
                 } else {
+                    if (httpType == HttpType.MORE) {
+                        start--;
+                    }
                     showToast("网络请求失败，请稍后再试");
                 }
                 dimssDialog();
@@ -166,6 +183,10 @@ public class MyPerformanceDetailFragment extends RefreshFragment {
 
             @Override
             public void onFail(String s) {
+                isLoadingData = false;
+                if (httpType == HttpType.MORE) {
+                    start--;
+                }
                 ptrClassicFrameLayout.refreshComplete();
                 showToast("网络请求失败，请稍后再试！！！");
                 dimssDialog();
@@ -185,13 +206,14 @@ public class MyPerformanceDetailFragment extends RefreshFragment {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // load the next page once the list is scrolled to the bottom
-                if (isSlideToBottom(recyclerView))
+                // load the next page once the list is scrolled to the bottom and no page is loading
+                if (isSlideToBottom(recyclerView) && !isLoadingData) {
                     if (performanceType.equals("1")) {
                         getData(performanceType, HttpType.MORE);
                     } else {
                         getBackData(performanceType, HttpType.MORE);
                     }
+                }
                 super.onScrolled(recyclerView, dx, dy);
             }
         });

@@ -82,6 +82,7 @@ public class OrderFragment extends RefreshFragment implements OrderListener {
      * Page number sent as "start". It begins at 1 and goes up by one for each MORE request.
      */
     private int start = 1;
+    private boolean isLoadingData = false;
     /**
      * Set to true only when WeChat Pay is launched, so the next onResume checks the WeChat result
      * once.
@@ -270,9 +271,9 @@ public class OrderFragment extends RefreshFragment implements OrderListener {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // Every onScrolled call that finds the list at the bottom bumps start and asks for
-                // another page.
-                if (isSlideToBottom(recyclerView)) {
+                // An onScrolled call that finds the list at the bottom while no page is loading bumps
+                // start and asks for another page.
+                if (isSlideToBottom(recyclerView) && !isLoadingData) {
                     getData(orderType, HttpType.MORE);
                 }
                 super.onScrolled(recyclerView, dx, dy);
@@ -297,6 +298,7 @@ public class OrderFragment extends RefreshFragment implements OrderListener {
      * moves to the next page before the request is sent.
      */
     public void getData(final String orderType, HttpType httpType) {
+        isLoadingData = true;
         if (httpType == HttpType.FIRST) {
             start = 1;
             ordersList.clear();
@@ -313,6 +315,7 @@ public class OrderFragment extends RefreshFragment implements OrderListener {
         httpUtils.get(AppInfo.URL + "member/orderForH5.html", params, new BaseCallBack() {
             @Override
             public void onResponse(String result) {
+                isLoadingData = false;
                 // The refresh indicator is stopped on every response, even when rows is null and
                 // nothing is added.
                 ptrClassicFrameLayout.refreshComplete();
@@ -330,6 +333,7 @@ public class OrderFragment extends RefreshFragment implements OrderListener {
 
             @Override
             public void onFail(String strMsg) {
+                isLoadingData = false;
                 ptrClassicFrameLayout.refreshComplete();
                 TLog("wp" + orderType, strMsg);
             }

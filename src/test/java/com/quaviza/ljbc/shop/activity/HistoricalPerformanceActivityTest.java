@@ -4,6 +4,9 @@ import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.rows
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.scrollToEnd;
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.select;
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.tab;
+import static com.quaviza.ljbc.shop.activity.MyAchievementActivityTest.copies;
+import static com.quaviza.ljbc.shop.activity.MyAchievementActivityTest.reachEndTwice;
+import static com.quaviza.ljbc.shop.activity.MyAchievementActivityTest.starts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +19,8 @@ import com.quaviza.ljbc.shop.R;
 import com.quaviza.ljbc.shop.ShopTestBase;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 public class HistoricalPerformanceActivityTest extends ShopTestBase {
 
@@ -55,5 +60,21 @@ public class HistoricalPerformanceActivityTest extends ShopTestBase {
         assertEquals(1, rows(returned));
         assertNotNull(find(returned, "退还总金额："));
         assertTrue(server.log.toString().contains("billId=1"));
+    }
+
+    @Test
+    public void billOrdersAskEachPageOnce() {
+        signIn();
+        copies(5, 58);
+        HistoricalPerformanceDetailActivity bill = start(HistoricalPerformanceDetailActivity.class,
+                new Intent().putExtra("BillId", "1").putExtra("Sn", "JS20190531"));
+        RecyclerView orders = tab(bill, "1");
+        assertEquals(20, rows(orders));
+        server.log.clear();
+        reachEndTwice(orders);
+        assertEquals(40, rows(orders));
+        reachEndTwice(orders);
+        assertEquals(60, rows(orders));
+        assertEquals(Arrays.asList("2", "3"), starts("Myperformance/historyPerformanceDetail.html"));
     }
 }

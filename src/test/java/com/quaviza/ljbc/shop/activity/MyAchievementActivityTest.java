@@ -6,8 +6,10 @@ import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.scro
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.select;
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -15,11 +17,19 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.quaviza.ljbc.shop.R;
 import com.quaviza.ljbc.shop.ShopTestBase;
+import com.quaviza.ljbc.shop.fragment.base.BaseFragment;
 import com.quaviza.ljbc.shop.linstener.RefreshComplete;
 import com.quaviza.ljbc.shop.util.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class MyAchievementActivityTest extends ShopTestBase {
 
@@ -54,5 +64,79 @@ public class MyAchievementActivityTest extends ShopTestBase {
         ((RefreshComplete) fragment(detail, "3")).startRefresh();
         settle();
         assertEquals(1, rows(returned));
+    }
+
+    /** Adds n copies of the commission order at this index, with new ids. */
+    static void copies(int index, int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject order = server.list("fxOrders").get(index).getAsJsonObject().deepCopy();
+            order.addProperty("fxOrderId", 100 + i);
+            server.list("fxOrders").add(order);
+        }
+    }
+
+    /** Scrolls to the list's end, a little back and to the end again, before any answer comes. */
+    static void reachEndTwice(RecyclerView list) {
+        list.scrollBy(0, list.computeVerticalScrollRange());
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 10);
+        settle();
+    }
+
+    /** The pages asked of this path since the log was cleared. */
+    static List<String> starts(String path) {
+        List<String> out = new ArrayList<>();
+        for (String line : server.log) {
+            Matcher m = Pattern.compile("start=(\\d+)").matcher(line);
+            if (line.split(" ")[1].equals(path) && m.find()) {
+                out.add(m.group(1));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void detailAsksEachPageOnceAndRefreshesWhileScrolled() {
+        signIn();
+        SPUtils.put(RuntimeEnvironment.getApplication(), "level", "1");
+        copies(1, 57);
+        MyPerformanceDetailActivity detail = start(MyPerformanceDetailActivity.class);
+        RecyclerView orders = tab(detail, "1");
+        assertEquals(20, rows(orders));
+        server.log.clear();
+        reachEndTwice(orders);
+        assertEquals(40, rows(orders));
+        reachEndTwice(orders);
+        assertEquals(60, rows(orders));
+        assertEquals(Arrays.asList("2", "3"), starts("DZMyperformance/performanceDetailOrders.html"));
+
+        ((RefreshComplete) fragment(detail, "1")).startRefresh();
+        orders.scrollBy(0, -1000);
+        settle();
+        assertEquals(20, rows(orders));
+
+        BaseFragment page = (BaseFragment) fragment(detail, "1");
+        page.showDialog();
+        page.showDialog();
+        page.dimssDialog();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void aDownlinesOrdersAskEachPageOnce() {
+        signIn();
+        copies(1, 57);
+        MyAchievementDetailActivity detail = start(MyAchievementDetailActivity.class,
+                new Intent().putExtra("memberId", "2").putExtra("name", "李四"));
+        RecyclerView orders = tab(detail, "1");
+        assertEquals(20, rows(orders));
+        server.log.clear();
+        reachEndTwice(orders);
+        assertEquals(40, rows(orders));
+        reachEndTwice(orders);
+        assertEquals(59, rows(orders));
+        assertEquals(Arrays.asList("2", "3"), starts("DZMyRecommend/recommendOrder.html"));
     }
 }

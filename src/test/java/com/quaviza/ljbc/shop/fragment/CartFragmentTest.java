@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -19,6 +20,7 @@ import com.quaviza.ljbc.shop.OrderTestBase;
 import com.quaviza.ljbc.shop.activity.CartActivity;
 import com.quaviza.ljbc.shop.activity.OrderOkActivity;
 import com.quaviza.ljbc.shop.activity.ShopActivity;
+import com.quaviza.ljbc.shop.adapter.ShopcatAdapter;
 import com.quaviza.ljbc.shop.backend.ShopServer;
 
 import org.junit.Before;
@@ -113,6 +115,15 @@ public class CartFragmentTest extends OrderTestBase {
         assertNull(find(root(cart), "黑土地粮仓"));
         cart.findViewById(R.id.ll_top_right_button).performClick();
         assertEquals(View.VISIBLE, cart.findViewById(R.id.order_info).getVisibility());
+    }
+
+    @Test
+    public void deletingOneItemDeletesItOnTheServer() {
+        ExpandableListView list = cart.findViewById(R.id.listView);
+        String id = ((ShopcatAdapter) list.getExpandableListAdapter()).getChild(0, 0).getId();
+        ((CartFragment) ((FragmentActivity) cart).getSupportFragmentManager().getFragments().get(0)).childDelete(0, 0);
+        settle();
+        assertNull(item(id));
     }
 
     @Test

@@ -110,6 +110,17 @@ public class HomeFragmentTest extends ShopTestBase {
     }
 
     @Test
+    public void anEmptyBannerReplyShowsTheFallbackAndAnUntypedRecommendationItsProduct() {
+        server.faults.put("H5/mindex/banner/list", "");
+        server.state.getAsJsonArray("recommends").get(0).getAsJsonObject().remove("dataType");
+        View home = shownTab(start(MainActivity.class), null);
+        assertEquals(R.mipmap.banner_bg, shadowOf(home.findViewById(R.id.ad_view).getBackground()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.layoutBanner2).getVisibility());
+        home.findViewById(R.id.ad_view2).performClick();
+        assertOpened(ShowWebActivity.class, AppInfo.URL + "product/104.html");
+    }
+
+    @Test
     public void titleBarFadesWithScroll() {
         View home = shownTab(start(MainActivity.class), null);
         View bar = home.findViewById(R.id.home_title_bar);

@@ -101,6 +101,27 @@ public class OrderFragmentTest extends OrderTestBase {
     }
 
     @Test
+    public void scrollCallbacksAtTheEndAskTheNextPageOnce() {
+        JsonObject first = order("2006");
+        for (int i = 0; i < 54; i++) {
+            JsonObject copy = first.deepCopy();
+            copy.addProperty("id", String.valueOf(5000 + i));
+            copy.addProperty("orderSn", "20180910" + (5000 + i));
+            server.state.getAsJsonArray("orders").add(copy);
+        }
+        open("0");
+        RecyclerView list = page("").findViewById(R.id.orderList);
+        server.log.clear();
+        list.scrollBy(0, list.computeVerticalScrollRange());
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 10);
+        settle();
+        assertEquals(40, heads(""));
+        assertEquals(1, server.log.size());
+        assertTrue(lastCall("member/orderForH5.html").contains("start=2"));
+    }
+
+    @Test
     public void aHeadOpensTheShopAndAProductTheDetail() {
         open("0");
         tap(page("3"), "黑土地粮仓");

@@ -23,7 +23,8 @@ import com.umeng.analytics.MobclickAgent;
 public abstract class BaseFragment extends Fragment {
     public View rootView;
 
-    private ProcessDialog mProgressDialog;
+    // One holder, so a second showDialog replaces the shown dialog instead of leaving it open.
+    private ProcessDialog mProgressDialog = new ProcessDialog();
 
     public String TAG=getClass().getCanonicalName();
 
@@ -81,7 +82,6 @@ public abstract class BaseFragment extends Fragment {
      * 显示对话框
      */
     public void showDialog() {
-        mProgressDialog = new ProcessDialog();
         mProgressDialog.showRoundProcessDialog(getActivity());
     }
 

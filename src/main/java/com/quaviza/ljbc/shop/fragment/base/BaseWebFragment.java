@@ -116,6 +116,7 @@ public abstract class BaseWebFragment extends BaseFragment {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("无法打开支付宝");
         }
     }
 
