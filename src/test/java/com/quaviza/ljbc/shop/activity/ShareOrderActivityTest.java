@@ -122,6 +122,24 @@ public class ShareOrderActivityTest extends ShopTestBase {
     }
 
     @Test
+    public void aWeChatPaymentTheServerHasShowsTheTotalPaid() {
+        unpaidOrder().addProperty("count", 2);
+        unpaidOrder().addProperty("totalMoney", "256.00");
+        ActivityController<ShareOrderActivity> c = Robolectric.buildActivity(ShareOrderActivity.class).setup();
+        settle();
+        pay(c.get(), R.id.wxpayLayout);
+        // WeChat's answer does not come back, so the screen asks the server, which has the payment
+        started();
+        unpaidOrder().addProperty("orderState", 2);
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        settle();
+        Intent paid = started();
+        assertEquals(PayOffActivity.class.getName(), paid.getComponent().getClassName());
+        assertEquals("256.00", paid.getStringExtra("money"));
+    }
+
+    @Test
     public void refreshShowsOrdersAfterAnEmptyListAndAFailedPageIsAskedAgain() {
         JsonArray orders = server.state.getAsJsonArray("territoryOrders");
         server.state.add("territoryOrders", new JsonArray());

@@ -321,7 +321,7 @@ public abstract class BaseWebActivity extends BaseActivity {
         try {
             // Page-supplied intent: URIs get BROWSABLE and lose their component and selector, so
             // only activities that accept browser links can start. Parse errors and a missing
-            // target are caught and printed.
+            // target are caught, printed and told to the user.
             intent = Intent.parseUri(url,
                     Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -331,7 +331,7 @@ public abstract class BaseWebActivity extends BaseActivity {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-
+            showToast("无法打开支付宝");
         }
     }
 
