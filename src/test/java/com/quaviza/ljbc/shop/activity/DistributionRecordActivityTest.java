@@ -55,15 +55,20 @@ public class DistributionRecordActivityTest extends ShopTestBase {
         return list.getAdapter().getItemCount();
     }
 
-    @Test
-    public void recordsPageRefreshAndOpenTheRefusedOne() {
-        signIn();
+    /** Adds 20 older copies of the first withdrawal request, so the list has a second page. */
+    static void twentyMoreApplies() {
         for (int i = 0; i < 20; i++) {
             JsonObject apply = server.list("withdrawApplies").get(0).getAsJsonObject().deepCopy();
             apply.addProperty("applyId", 100 + i);
             apply.addProperty("applyTime", 1500000000 - i);
             server.list("withdrawApplies").add(apply);
         }
+    }
+
+    @Test
+    public void recordsPageRefreshAndOpenTheRefusedOne() {
+        signIn();
+        twentyMoreApplies();
         DistributionRecordActivity records = start(DistributionRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recordList);
         assertEquals(20, rows(list));
@@ -96,12 +101,7 @@ public class DistributionRecordActivityTest extends ShopTestBase {
     @Test
     public void aRefusedPageIsAskedForAgainOnTheNextScroll() {
         signIn();
-        for (int i = 0; i < 20; i++) {
-            JsonObject apply = server.list("withdrawApplies").get(0).getAsJsonObject().deepCopy();
-            apply.addProperty("applyId", 100 + i);
-            apply.addProperty("applyTime", 1500000000 - i);
-            server.list("withdrawApplies").add(apply);
-        }
+        twentyMoreApplies();
         RecyclerView list = start(DistributionRecordActivity.class).findViewById(R.id.recordList);
         server.faults.put("DZWithdrawApply/record.html", "{\"success\":false,\"message\":\"请稍后再试\"}");
         scrollToEnd(list);

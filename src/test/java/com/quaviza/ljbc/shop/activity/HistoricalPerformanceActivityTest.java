@@ -25,14 +25,19 @@ import java.util.Arrays;
 
 public class HistoricalPerformanceActivityTest extends ShopTestBase {
 
-    @Test
-    public void aFailedPageIsAskedForAgainAndARefreshEmptiesTheShownList() {
-        signIn();
+    /** Adds 20 copies of the second bill, so the list has a second page. */
+    static void twentyMoreBills() {
         for (int i = 0; i < 20; i++) {
             JsonObject bill = server.list("bills").get(1).getAsJsonObject().deepCopy();
             bill.addProperty("billId", 100 + i);
             server.list("bills").add(bill);
         }
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndARefreshEmptiesTheShownList() {
+        signIn();
+        twentyMoreBills();
         HistoricalPerformanceActivity history = start(HistoricalPerformanceActivity.class);
         RecyclerView list = history.findViewById(R.id.recordList);
         server.faults.put("Myperformance/historyPerformance.html", null);
@@ -56,11 +61,7 @@ public class HistoricalPerformanceActivityTest extends ShopTestBase {
     @Test
     public void billsPageRefreshAndOpenOneWithItsTabs() {
         signIn();
-        for (int i = 0; i < 20; i++) {
-            JsonObject bill = server.list("bills").get(1).getAsJsonObject().deepCopy();
-            bill.addProperty("billId", 100 + i);
-            server.list("bills").add(bill);
-        }
+        twentyMoreBills();
         HistoricalPerformanceActivity history = start(HistoricalPerformanceActivity.class);
         RecyclerView list = history.findViewById(R.id.recordList);
         assertEquals(20, rows(list));

@@ -20,14 +20,19 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MyRecommendActivityTest extends ShopTestBase {
 
-    @Test
-    public void downlinesPageRefreshAndOpenOneWithItsTabs() {
-        signIn();
+    /** Adds 20 copies of the second downline, so the list has a second page. */
+    static void twentyMoreDownlines() {
         for (int i = 0; i < 20; i++) {
             JsonObject downline = server.list("downlines").get(1).getAsJsonObject().deepCopy();
             downline.addProperty("memberId", String.valueOf(100 + i));
             server.list("downlines").add(downline);
         }
+    }
+
+    @Test
+    public void downlinesPageRefreshAndOpenOneWithItsTabs() {
+        signIn();
+        twentyMoreDownlines();
         MyRecommendActivity downlines = start(MyRecommendActivity.class);
         RecyclerView list = downlines.findViewById(R.id.listView);
         assertEquals(20, rows(list));
@@ -62,11 +67,7 @@ public class MyRecommendActivityTest extends ShopTestBase {
     @Test
     public void aFailedPageIsAskedForAgainAndARefusedRefreshEmptiesTheShownList() {
         signIn();
-        for (int i = 0; i < 20; i++) {
-            JsonObject downline = server.list("downlines").get(1).getAsJsonObject().deepCopy();
-            downline.addProperty("memberId", String.valueOf(100 + i));
-            server.list("downlines").add(downline);
-        }
+        twentyMoreDownlines();
         MyRecommendActivity downlines = start(MyRecommendActivity.class);
         RecyclerView list = downlines.findViewById(R.id.listView);
         server.faults.put("DZMyRecommend/list.html", null);

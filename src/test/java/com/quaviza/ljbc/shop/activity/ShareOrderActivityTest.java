@@ -56,14 +56,19 @@ public class ShareOrderActivityTest extends ShopTestBase {
         return ShopServer.find(server.state.getAsJsonArray("territoryOrders"), "id", "504");
     }
 
-    @Test
-    public void listsOrdersPageByPageAndOpensDetailAndLand() {
-        JsonArray orders = server.state.getAsJsonArray("territoryOrders");
+    /** Adds 20 copies of the fifth share-farm order to these orders, so the list has a second page. */
+    static void twentyMoreOrders(JsonArray orders) {
         for (int i = 0; i < 20; i++) {
             JsonObject copy = orders.get(4).getAsJsonObject().deepCopy();
             copy.addProperty("id", 900 + i);
             orders.add(copy);
         }
+    }
+
+    @Test
+    public void listsOrdersPageByPageAndOpensDetailAndLand() {
+        JsonArray orders = server.state.getAsJsonArray("territoryOrders");
+        twentyMoreOrders(orders);
         ShareOrderActivity screen = start(ShareOrderActivity.class);
         RecyclerView list = screen.findViewById(R.id.recordList);
         assertEquals(20, list.getAdapter().getItemCount());
@@ -145,11 +150,7 @@ public class ShareOrderActivityTest extends ShopTestBase {
         server.state.add("territoryOrders", new JsonArray());
         ShareOrderActivity screen = start(ShareOrderActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_wushuju).getVisibility());
-        for (int i = 0; i < 20; i++) {
-            JsonObject copy = orders.get(4).getAsJsonObject().deepCopy();
-            copy.addProperty("id", 900 + i);
-            orders.add(copy);
-        }
+        twentyMoreOrders(orders);
         server.state.add("territoryOrders", orders);
         screen.startRefresh();
         settle();
@@ -175,11 +176,7 @@ public class ShareOrderActivityTest extends ShopTestBase {
     @Test
     public void scrollingWhileARefreshIsPendingOrFailedKeepsTheListWhole() {
         JsonArray orders = server.state.getAsJsonArray("territoryOrders");
-        for (int i = 0; i < 20; i++) {
-            JsonObject copy = orders.get(4).getAsJsonObject().deepCopy();
-            copy.addProperty("id", 900 + i);
-            orders.add(copy);
-        }
+        twentyMoreOrders(orders);
         ShareOrderActivity screen = start(ShareOrderActivity.class);
         RecyclerView list = screen.findViewById(R.id.recordList);
         server.faults.put("territoryOrder/listByMemberId.html", null);
