@@ -36,14 +36,19 @@ public class FarmCommodityActivityTest extends ShopTestBase {
         settle();
     }
 
-    @Test
-    public void listsTheLandsProductsPageByPage() {
+    /** Adds 21 copies of the fourth product, so the land's list has a second page. */
+    static void twentyOneMoreProducts() {
         JsonArray products = server.state.getAsJsonArray("farmProducts");
         for (int i = 0; i < 21; i++) {
             JsonObject copy = products.get(3).getAsJsonObject().deepCopy();
             copy.addProperty("id", 900 + i);
             products.add(copy);
         }
+    }
+
+    @Test
+    public void listsTheLandsProductsPageByPage() {
+        twentyOneMoreProducts();
         FarmCommodityActivity farm = startFor("49", "基地：黑龙江-延寿");
         assertEquals("成为基地：黑龙江-延寿农场主", ((TextView) farm.findViewById(R.id.tv_top_name)).getText().toString());
         RecyclerView list = farm.findViewById(R.id.recordList);
@@ -90,12 +95,7 @@ public class FarmCommodityActivityTest extends ShopTestBase {
 
     @Test
     public void scrollingWhileARefreshFailsKeepsTheListWhole() {
-        JsonArray products = server.state.getAsJsonArray("farmProducts");
-        for (int i = 0; i < 21; i++) {
-            JsonObject copy = products.get(3).getAsJsonObject().deepCopy();
-            copy.addProperty("id", 900 + i);
-            products.add(copy);
-        }
+        twentyOneMoreProducts();
         FarmCommodityActivity farm = startFor("49", "基地：黑龙江-延寿");
         RecyclerView list = farm.findViewById(R.id.recordList);
         server.faults.put("farmProduct/listByLandId.html", null);

@@ -5,8 +5,7 @@ import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.scro
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.select;
 import static com.quaviza.ljbc.shop.activity.DistributionRecordActivityTest.tab;
 import static com.quaviza.ljbc.shop.activity.MyAchievementActivityTest.copies;
-import static com.quaviza.ljbc.shop.activity.MyAchievementActivityTest.reachEndTwice;
-import static com.quaviza.ljbc.shop.activity.MyAchievementActivityTest.starts;
+import static com.quaviza.ljbc.shop.activity.MyAchievementActivityTest.asksEachPageOnce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +20,6 @@ import com.quaviza.ljbc.shop.ShopTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 
 public class HistoricalPerformanceActivityTest extends ShopTestBase {
 
@@ -99,12 +97,6 @@ public class HistoricalPerformanceActivityTest extends ShopTestBase {
         HistoricalPerformanceDetailActivity bill = start(HistoricalPerformanceDetailActivity.class,
                 new Intent().putExtra("BillId", "1").putExtra("Sn", "JS20190531"));
         RecyclerView orders = tab(bill, "1");
-        assertEquals(20, rows(orders));
-        server.log.clear();
-        reachEndTwice(orders);
-        assertEquals(40, rows(orders));
-        reachEndTwice(orders);
-        assertEquals(60, rows(orders));
-        assertEquals(Arrays.asList("2", "3"), starts("Myperformance/historyPerformanceDetail.html"));
+        asksEachPageOnce(orders, "Myperformance/historyPerformanceDetail.html", 60);
     }
 }

@@ -83,6 +83,20 @@ public class MyAchievementActivityTest extends ShopTestBase {
         settle();
     }
 
+    /**
+     * From a first page of 20 rows, reaches the end twice before each answer, twice over: pages 2
+     * and 3 are each asked once, giving 40 rows and then last.
+     */
+    static void asksEachPageOnce(RecyclerView orders, String path, int last) {
+        assertEquals(20, rows(orders));
+        server.log.clear();
+        reachEndTwice(orders);
+        assertEquals(40, rows(orders));
+        reachEndTwice(orders);
+        assertEquals(last, rows(orders));
+        assertEquals(Arrays.asList("2", "3"), starts(path));
+    }
+
     /** The pages asked of this path since the log was cleared. */
     static List<String> starts(String path) {
         List<String> out = new ArrayList<>();
@@ -102,13 +116,7 @@ public class MyAchievementActivityTest extends ShopTestBase {
         copies(1, 57);
         MyPerformanceDetailActivity detail = start(MyPerformanceDetailActivity.class);
         RecyclerView orders = tab(detail, "1");
-        assertEquals(20, rows(orders));
-        server.log.clear();
-        reachEndTwice(orders);
-        assertEquals(40, rows(orders));
-        reachEndTwice(orders);
-        assertEquals(60, rows(orders));
-        assertEquals(Arrays.asList("2", "3"), starts("DZMyperformance/performanceDetailOrders.html"));
+        asksEachPageOnce(orders, "DZMyperformance/performanceDetailOrders.html", 60);
 
         ((RefreshComplete) fragment(detail, "1")).startRefresh();
         orders.scrollBy(0, -1000);
@@ -131,12 +139,6 @@ public class MyAchievementActivityTest extends ShopTestBase {
         MyAchievementDetailActivity detail = start(MyAchievementDetailActivity.class,
                 new Intent().putExtra("memberId", "2").putExtra("name", "李四"));
         RecyclerView orders = tab(detail, "1");
-        assertEquals(20, rows(orders));
-        server.log.clear();
-        reachEndTwice(orders);
-        assertEquals(40, rows(orders));
-        reachEndTwice(orders);
-        assertEquals(59, rows(orders));
-        assertEquals(Arrays.asList("2", "3"), starts("DZMyRecommend/recommendOrder.html"));
+        asksEachPageOnce(orders, "DZMyRecommend/recommendOrder.html", 59);
     }
 }
