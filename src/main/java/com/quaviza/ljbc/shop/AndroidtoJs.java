@@ -56,28 +56,28 @@ public class AndroidtoJs {
 
 
     @JavascriptInterface
-    public void goOrder(String where,String orderId,String str){
-        Log.e("wp",where);
+    public void goOrder(String productId,String goodId,String number){
+        Log.e("wp",productId);
         Intent intent = new Intent();
         intent.setClass(context,OrderOkActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("where","single");
-        bundle.putString("productId",where);
-        bundle.putString("goodId", orderId);
-        bundle.putString("number",str);
+        bundle.putString("productId",productId);
+        bundle.putString("goodId", goodId);
+        bundle.putString("number",number);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
 
     @JavascriptInterface
-    public void goShareOrder(String where,String orderId,String str){
+    public void goShareOrder(String productId,String goodId,String number){
         Intent intent = new Intent();
         intent.setClass(context,OrderOkActivity2.class);
         Bundle bundle = new Bundle();
         bundle.putString("where","single");
-        bundle.putString("productId",where);
-        bundle.putString("goodId", orderId);
-        bundle.putString("number",str);
+        bundle.putString("productId",productId);
+        bundle.putString("goodId", goodId);
+        bundle.putString("number",number);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
