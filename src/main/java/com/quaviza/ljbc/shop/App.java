@@ -9,6 +9,7 @@ import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.quaviza.ljbc.shop.dataprovider.SharedPreferencesProvider;
 import com.quaviza.ljbc.shop.http.HttpUtils;
@@ -242,7 +243,7 @@ public class App extends MultiDexApplication {
 			@Override
 			public void onError(int code, String message) {
 				Log.d("Login_Activity", "hx__error_str=" + message);
-				if (code == 200) {
+				if (code == EMError.USER_ALREADY_LOGIN) {
 
 					// 设置当前用户id
 					SharedPreferencesProvider mSharedPreferencesProvider = new SharedPreferencesProvider(App.instance);
