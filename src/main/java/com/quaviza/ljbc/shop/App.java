@@ -119,8 +119,7 @@ public class App extends MultiDexApplication {
 							头像 和 昵称
                          */
 
-						int i = oldVersion;
-						switch (i) {
+						switch (oldVersion) {
 							case 1:
 								try {
 									db.addColumn(UserInfo.class, "headImg");
@@ -216,8 +215,7 @@ public class App extends MultiDexApplication {
 			public void onSuccess() {
 				// 设置当前用户id
 				SharedPreferencesProvider mSharedPreferencesProvider = new SharedPreferencesProvider(App.instance);
-				String friendid = mUserInfo.getId();
-				mSharedPreferencesProvider.setUserIDSP(friendid);
+				mSharedPreferencesProvider.setUserIDSP(mUserInfo.getId());
 				EventMsg eventMsg = new EventMsg();
 				eventMsg.setSucess(true);
 				eventMsg.setAction("RELOAD_UI");
@@ -247,8 +245,7 @@ public class App extends MultiDexApplication {
 
 					// 设置当前用户id
 					SharedPreferencesProvider mSharedPreferencesProvider = new SharedPreferencesProvider(App.instance);
-					String friendid = mUserInfo.getId();
-					mSharedPreferencesProvider.setUserIDSP(friendid);
+					mSharedPreferencesProvider.setUserIDSP(mUserInfo.getId());
 					EventMsg eventMsg = new EventMsg();
 					eventMsg.setSucess(true);
 					eventMsg.setAction("RELOAD_UI");

@@ -46,8 +46,7 @@ public class CityDbUtils {
                 filepath.delete();
             }
         }
-        SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(path,null);
-        return database;
+        return SQLiteDatabase.openOrCreateDatabase(path,null);
     }
 
     /**
