@@ -14,27 +14,26 @@ import org.xutils.x;
 public class ImageUtils {
 
     /**
-     * Binds through xUtils with FIT_XY scaling and cropping. isFinish switches circular clipping
-     * on or off; it does not signal completion. The display variants differ only in the drawable
-     * shown on failure.
+     * Binds through xUtils with FIT_XY scaling and cropping. circular switches circular clipping
+     * on or off. The display variants differ only in the drawable shown on failure.
      */
-    public static void display(ImageView imageView, String url, boolean isFinish) {
+    public static void display(ImageView imageView, String url, boolean circular) {
         org.xutils.image.ImageOptions imageOptions = new org.xutils.image.ImageOptions.Builder()
-                .setImageScaleType(ImageView.ScaleType.FIT_XY).setCircular(isFinish)
+                .setImageScaleType(ImageView.ScaleType.FIT_XY).setCircular(circular)
                 .setCrop(true).setLoadingDrawableId(R.mipmap.loading)
                 .setFailureDrawableId(R.mipmap.mysethead).build();
         x.image().bind(imageView, url, imageOptions);
     }
-    public static void display2(ImageView imageView, String url, boolean isFinish) {
+    public static void display2(ImageView imageView, String url, boolean circular) {
         org.xutils.image.ImageOptions imageOptions = new org.xutils.image.ImageOptions.Builder()
-                .setImageScaleType(ImageView.ScaleType.FIT_XY).setCircular(isFinish)
+                .setImageScaleType(ImageView.ScaleType.FIT_XY).setCircular(circular)
                 .setCrop(true).setLoadingDrawableId(R.mipmap.loading)
                 .setFailureDrawableId(R.mipmap.icon_first_head).build();
         x.image().bind(imageView, url, imageOptions);
     }
-    public static void display3(ImageView imageView, String url, boolean isFinish) {
+    public static void display3(ImageView imageView, String url, boolean circular) {
         org.xutils.image.ImageOptions imageOptions = new org.xutils.image.ImageOptions.Builder()
-                .setImageScaleType(ImageView.ScaleType.FIT_XY).setCircular(isFinish)
+                .setImageScaleType(ImageView.ScaleType.FIT_XY).setCircular(circular)
                 .setCrop(true).setLoadingDrawableId(R.mipmap.loading)
                 .setFailureDrawableId(R.mipmap.icon_second_head).build();
         x.image().bind(imageView, url, imageOptions);
@@ -42,9 +41,9 @@ public class ImageUtils {
     /**
      * Uses the imported ImageOptions, which is the same class the other variants name in full.
      */
-    public static void display1(ImageView imageView, String url, boolean isFinish) {
+    public static void display1(ImageView imageView, String url, boolean circular) {
         ImageOptions imageOptions = new ImageOptions.Builder()
-                .setImageScaleType(ImageView.ScaleType.FIT_XY).setCircular(isFinish)
+                .setImageScaleType(ImageView.ScaleType.FIT_XY).setCircular(circular)
                 .setCrop(true).setLoadingDrawableId(R.mipmap.loading)
                 .setFailureDrawableId(R.mipmap.kftxw).build();
         x.image().bind(imageView, url, imageOptions);
