@@ -68,8 +68,8 @@ public class ImageUtils {
      * Loads from a resource id rather than a URL. It behaves the same as the int overload of
      * displayForImage.
      */
-    public static void displayForImage222(Context context, int url, ImageView imageView, int radius) {
-        Glide.with(context).load(url)
+    public static void displayForImage222(Context context, int resId, ImageView imageView, int radius) {
+        Glide.with(context).load(resId)
                 .placeholder(R.mipmap.cpzwf).crossFade()
                 .centerCrop().transform(new GlideRoundTransform(context, radius))
                 .into(imageView);
@@ -79,8 +79,8 @@ public class ImageUtils {
      * The int overload treats the first value as a resource id, so a plain number here is not read
      * as a URL.
      */
-    public static void displayForImage(Context context, int url, ImageView imageView, int radius) {
-        Glide.with(context).load(url)
+    public static void displayForImage(Context context, int resId, ImageView imageView, int radius) {
+        Glide.with(context).load(resId)
                 .placeholder(R.mipmap.cpzwf).crossFade()
                 .centerCrop().transform(new GlideRoundTransform(context, radius))
                 .into(imageView);
