@@ -9,6 +9,7 @@ import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.quaviza.ljbc.shop.dataprovider.SharedPreferencesProvider;
 import com.quaviza.ljbc.shop.http.HttpUtils;
@@ -118,8 +119,7 @@ public class App extends MultiDexApplication {
 							头像 和 昵称
                          */
 
-						int i = oldVersion;
-						switch (i) {
+						switch (oldVersion) {
 							case 1:
 								try {
 									db.addColumn(UserInfo.class, "headImg");
@@ -215,8 +215,7 @@ public class App extends MultiDexApplication {
 			public void onSuccess() {
 				// 设置当前用户id
 				SharedPreferencesProvider mSharedPreferencesProvider = new SharedPreferencesProvider(App.instance);
-				String friendid = mUserInfo.getId();
-				mSharedPreferencesProvider.setUserIDSP(friendid);
+				mSharedPreferencesProvider.setUserIDSP(mUserInfo.getId());
 				EventMsg eventMsg = new EventMsg();
 				eventMsg.setSucess(true);
 				eventMsg.setAction("RELOAD_UI");
@@ -242,12 +241,11 @@ public class App extends MultiDexApplication {
 			@Override
 			public void onError(int code, String message) {
 				Log.d("Login_Activity", "hx__error_str=" + message);
-				if (code == 200) {
+				if (code == EMError.USER_ALREADY_LOGIN) {
 
 					// 设置当前用户id
 					SharedPreferencesProvider mSharedPreferencesProvider = new SharedPreferencesProvider(App.instance);
-					String friendid = mUserInfo.getId();
-					mSharedPreferencesProvider.setUserIDSP(friendid);
+					mSharedPreferencesProvider.setUserIDSP(mUserInfo.getId());
 					EventMsg eventMsg = new EventMsg();
 					eventMsg.setSucess(true);
 					eventMsg.setAction("RELOAD_UI");
