@@ -94,13 +94,13 @@ public class DistributionRecordActivity extends RefreshActivity {
                             final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                             int visibleItemCount = layoutManager.getChildCount();
                             int totalItemCount = layoutManager.getItemCount();
-                            int firstVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                            int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 
                             // Fires only when the last item is visible and the list holds more
                             // items than are on screen. For example, 20 rows with 8 visible and
                             // last visible position 19 loads the next page, but a list that fits
                             // entirely on screen never does.
-                            if (visibleItemCount > 0 && firstVisibleItem >= totalItemCount - 1 && totalItemCount > visibleItemCount) {
+                            if (visibleItemCount > 0 && lastVisibleItemPosition >= totalItemCount - 1 && totalItemCount > visibleItemCount) {
 
                                 if (!isNoMore) {
                                     isLoadingData = true;

@@ -94,11 +94,11 @@ public class FarmCommodityActivity extends RefreshActivity {
                             final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                             int visibleItemCount = layoutManager.getChildCount();
                             int totalItemCount = layoutManager.getItemCount();
-                            int firstVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                            int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 
                             // Same rule as other paged lists: the last item must be visible and
                             // the list must hold more items than are on screen.
-                            if (visibleItemCount > 0 && firstVisibleItem >= totalItemCount - 1 && totalItemCount > visibleItemCount) {
+                            if (visibleItemCount > 0 && lastVisibleItemPosition >= totalItemCount - 1 && totalItemCount > visibleItemCount) {
 
                                 if (!isNoMore) {
                                     isLoadingData = true;
