@@ -19,7 +19,6 @@ import com.quaviza.ljbc.shop.response.BaseResponse;
 import com.quaviza.ljbc.shop.response.WithdrawApplyDetail;
 import com.quaviza.ljbc.shop.response.WithdrawApplyResponse;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,9 +145,8 @@ public class DistributionRecordActivity extends RefreshActivity {
                 ptrClassicFrameLayout.refreshComplete();
                 dimssDialog();
                 if (data != null && !data.equals("")) {
-                    Type d = new TypeToken<BaseResponse<WithdrawApplyResponse>>() {
-                    }.getType();
-                    BaseResponse<WithdrawApplyResponse> bean = gson.fromJson(data, d);
+                    BaseResponse<WithdrawApplyResponse> bean = gson.fromJson(data, new TypeToken<BaseResponse<WithdrawApplyResponse>>() {
+                    }.getType());
                     if (bean.isSuccess()) {
                         if (bean.getRows() != null) {
                             recordListData.addAll(bean.getRows().getRecordList());
