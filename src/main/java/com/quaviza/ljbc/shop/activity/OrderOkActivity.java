@@ -24,7 +24,6 @@ import com.quaviza.ljbc.shop.http.HttpUtils;
 import com.quaviza.ljbc.shop.http.Params;
 import com.quaviza.ljbc.shop.linstener.ChangePayPrice;
 import com.quaviza.ljbc.shop.model.AddressEntity;
-import com.quaviza.ljbc.shop.model.CartEntyty;
 import com.quaviza.ljbc.shop.model.CartListEntity;
 import com.quaviza.ljbc.shop.pay.PayUtils;
 import com.quaviza.ljbc.shop.response.AliPayResponse;
@@ -233,7 +232,7 @@ public class OrderOkActivity extends BaseActivity
 		params.put("payType",payType);
 		// Quantity comes from the first item of the first group only, so cartListVOs must not be
 		// empty when this runs.
-		params.put("number",((CartEntyty) cartListVOs.get(0).getCartList().get(0)).getCount());
+		params.put("number",cartListVOs.get(0).getCartList().get(0).getCount());
 		// where must be non-null here. useType "2" matches getGoodsForSingle and "1" matches
 		// getGoodsForCart, so the order is committed with the same source its preview was loaded
 		// from.
