@@ -46,8 +46,7 @@ public class OrderActivity extends BaseActivity {
         orderPage.setAdapter(new OrderFragmentAdapter(getSupportFragmentManager(),fragmentName,fragments));
         orderPage.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         orderPage.setOffscreenPageLimit(5);
-        String stringExtra = getIntent().getStringExtra("location");
-        orderPage.setCurrentItem(Integer.valueOf(stringExtra));
+        orderPage.setCurrentItem(Integer.valueOf(getIntent().getStringExtra("location")));
 
 
     }
