@@ -86,7 +86,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
-                    String errorcode = (String) msg.obj;
                     Toast.makeText(LoginActivity.this, "无网络或信号不稳定", Toast.LENGTH_SHORT).show();
                 }
                 super.handleMessage(msg);

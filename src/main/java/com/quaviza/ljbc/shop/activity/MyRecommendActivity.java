@@ -82,7 +82,6 @@ public class MyRecommendActivity extends RefreshActivity implements View.OnClick
                     return;
                 }
                 MyRecommendResponse.RowsBean rows = myRecommendResponse.getRows();
-                int size = rows.getMyRecommendList().size();
                 firstDownlineList.addAll(rows.getMyRecommendList());
                 myRecommendAdapter.notifyDataSetChanged();
                 if (rows.getMyRecommendList().size() < 20) {
