@@ -22,7 +22,7 @@ import java.util.List;
 
 public class MyRecommendActivity extends RefreshActivity implements View.OnClickListener {
     private Gson gson;
-    private LowerHalfRecyclerView refundRecord;
+    private LowerHalfRecyclerView recommendList;
     private LinearLayoutManager manager;
     private MyRecommendAdapter myRecommendAdapter;
     private int start=1;
@@ -36,11 +36,11 @@ public class MyRecommendActivity extends RefreshActivity implements View.OnClick
         setView(R.layout.activity_my_recommend);
         iv_back.setBackgroundResource(R.mipmap.returnw);
         title.setText("我的二级分销商");
-        refundRecord= (LowerHalfRecyclerView) findViewById(R.id.listView);
+        recommendList= (LowerHalfRecyclerView) findViewById(R.id.listView);
         manager = new LinearLayoutManager(this);
-        refundRecord.setLayoutManager(manager);
+        recommendList.setLayoutManager(manager);
         myRecommendAdapter=new MyRecommendAdapter(this,firstDownlineList);
-        refundRecord.setAdapter(myRecommendAdapter);
+        recommendList.setAdapter(myRecommendAdapter);
         getRecommendData(HttpType.FIRST);
     }
 
@@ -78,16 +78,16 @@ public class MyRecommendActivity extends RefreshActivity implements View.OnClick
                     if (httpType == HttpType.MORE) {
                         start--;
                     }
-                    refundRecord.loadMoreComplete();
+                    recommendList.loadMoreComplete();
                     return;
                 }
                 MyRecommendResponse.RowsBean rows = myRecommendResponse.getRows();
                 firstDownlineList.addAll(rows.getMyRecommendList());
                 myRecommendAdapter.notifyDataSetChanged();
                 if (rows.getMyRecommendList().size() < 20) {
-                    refundRecord.setNoMore(true);
+                    recommendList.setNoMore(true);
                 } else {
-                    refundRecord.setNoMore(false);
+                    recommendList.setNoMore(false);
                 }
             }
 
@@ -101,15 +101,15 @@ public class MyRecommendActivity extends RefreshActivity implements View.OnClick
                 if (httpType == HttpType.MORE) {
                     start--;
                 }
-                refundRecord.loadMoreComplete();
+                recommendList.loadMoreComplete();
             }
         });
     }
     @Override
     public void initListener() {
         ll_back.setOnClickListener(this);
-        ListUtils.changeHeight(refundRecord, manager, ptrClassicFrameLayout);
-        refundRecord.setLoadingListener(new LowerHalfRecyclerView.LoadingListener() {
+        ListUtils.changeHeight(recommendList, manager, ptrClassicFrameLayout);
+        recommendList.setLoadingListener(new LowerHalfRecyclerView.LoadingListener() {
             @Override
             public void onLoadMore() {
                 getRecommendData(HttpType.MORE);
