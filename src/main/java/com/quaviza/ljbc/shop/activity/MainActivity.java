@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity1 implements BottomTabBar.OnSelect
     public List<BarEntity> bars;
 
     private int type = 0;
-    private CSOKCancelDialog exceptionBuilder;
+    private CSOKCancelDialog exceptionDialog;
     private boolean isExceptionDialogShow = false;
     public boolean isConflict = false;
     public BottomTabBar getTables() {
@@ -233,14 +233,14 @@ public class MainActivity extends BaseActivity1 implements BottomTabBar.OnSelect
                     @Override
                     public void onClick(View v) {
                         okCancelDialog.dismiss();
-                        exceptionBuilder = null;
+                        exceptionDialog = null;
                         isExceptionDialogShow = false;
                         onSelect(0);
                         tables.select(0,bars);
                     }
                 });
                 okCancelDialog.show();
-                exceptionBuilder = okCancelDialog;
+                exceptionDialog = okCancelDialog;
 
                 isConflict = true;;
 
@@ -270,9 +270,9 @@ public class MainActivity extends BaseActivity1 implements BottomTabBar.OnSelect
     protected void onDestroy() {
         super.onDestroy();
 
-        if (exceptionBuilder != null) {
-            exceptionBuilder.dismiss();
-            exceptionBuilder = null;
+        if (exceptionDialog != null) {
+            exceptionDialog.dismiss();
+            exceptionDialog = null;
             isExceptionDialogShow = false;
         }
         EventBus.getDefault().unregister(this);
