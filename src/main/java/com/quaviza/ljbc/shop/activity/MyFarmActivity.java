@@ -165,8 +165,8 @@ public class MyFarmActivity extends RefreshActivity{
             @Override
             public void onResponse(String response) {
                 Log.i("ss",response);
-                MyFarmResponse rows = gson.fromJson(response, MyFarmResponse.class);
-                MyFarmResponse.RowsBean result = rows.getRows();
+                MyFarmResponse res = gson.fromJson(response, MyFarmResponse.class);
+                MyFarmResponse.RowsBean result = res.getRows();
                 if(type == HttpType.FIRST) {
                     // The plot list and its JSON are replaced only on a FIRST load, so the picker
                     // keeps the list from that load.
