@@ -359,7 +359,7 @@ public class OrderOkActivity2 extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (isweixin) {
-            Handler mHandler = new Handler() {
+            Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     if (AppInfo.IS_PAY_WXCHARE_RESULT) {
@@ -399,7 +399,7 @@ public class OrderOkActivity2 extends BaseActivity {
                     }
                 }
             };
-            mHandler.sendEmptyMessageDelayed(0, 1500);
+            handler.sendEmptyMessageDelayed(0, 1500);
         }
     }
 
@@ -592,14 +592,14 @@ public class OrderOkActivity2 extends BaseActivity {
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     pd.dismiss();
-                    PayResponse alipay_trade_app_pay_response = gson.fromJson(payResult.getResult(),
+                    PayResponse payResponse = gson.fromJson(payResult.getResult(),
                             PayResponse.class);
                     Intent intent = new Intent();
                     intent.setClass(OrderOkActivity2.this, PayOffActivity.class);
                     intent.putExtra("type", "ali");
                     // The amount passed on comes from the Alipay result body, not from payPrice as
                     // in the WeChat path.
-                    intent.putExtra("money", alipay_trade_app_pay_response.getAlipay_trade_app_pay_response().getTotal_amount());
+                    intent.putExtra("money", payResponse.getAlipay_trade_app_pay_response().getTotal_amount());
                     intent.putExtra("share", "ssss");
                     startActivity(intent);
                     finish();
