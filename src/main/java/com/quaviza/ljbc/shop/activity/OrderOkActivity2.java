@@ -312,8 +312,7 @@ public class OrderOkActivity2 extends BaseActivity {
                     isweixin = false;
                     ShareFarmPayResponse shareFarmPayResponse = gson.fromJson(result, ShareFarmPayResponse.class);
                     if (shareFarmPayResponse.isSuccess()) {
-                        String body = shareFarmPayResponse.getRows().getBody();
-                        Alpay(OrderOkActivity2.this, body, mHandler);
+                        Alpay(OrderOkActivity2.this, shareFarmPayResponse.getRows().getBody(), mHandler);
                     } else {
                         pd.dismiss();
                         showToast("支付失败");
@@ -485,8 +484,7 @@ public class OrderOkActivity2 extends BaseActivity {
                     if (baseResponse.isSuccess()) {
                         isToPay = true;
                         AppInfo.IS_PAY_WXCHARE_RESULT = false;
-                        WxResponse data = baseResponse.getRows();
-                        PayUtils.WechatPay(OrderOkActivity2.this, data);
+                        PayUtils.WechatPay(OrderOkActivity2.this, baseResponse.getRows());
                     } else {
                         pd.dismiss();
                         showToast("支付失败");
