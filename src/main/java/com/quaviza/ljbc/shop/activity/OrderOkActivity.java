@@ -121,7 +121,7 @@ public class OrderOkActivity extends BaseActivity
 			public void onClick(View v) {
 				Intent intent=new Intent();
 				intent.setClass(OrderOkActivity.this,ChangeAddressActivity.class);
-				startActivityForResult(intent,0x00003e9);
+				startActivityForResult(intent,1001);
 			}
 		});
 		addAddress.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class OrderOkActivity extends BaseActivity
 				intent.setClass(OrderOkActivity.this,AddAddressActivity.class);
 				intent.putExtra("okOrder","okOrder");
 				intent.putExtra("where","add");
-				startActivityForResult(intent,0x00003e9);
+				startActivityForResult(intent,1001);
 			}
 		});
 		// Runs getToken, then sumitOrder, getPayOne and getPayTwo, each starting the next only on
@@ -175,10 +175,10 @@ public class OrderOkActivity extends BaseActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{//地址id
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0x00003e9 is the request code used by both the change-address and add-address screens.
+		// 1001 is the request code used by both the change-address and add-address screens.
 		// Any result other than RESULT_OK that carries data is taken as the chosen address, and no
 		// data switches to the no-address layout.
-		if(requestCode==0x00003e9){
+		if(requestCode==1001){
 			if(resultCode!=RESULT_OK){
 				if(data!=null){
 					haveAddress.setVisibility(View.VISIBLE);
