@@ -281,7 +281,7 @@ public abstract class BaseWebActivity extends BaseActivity {
                 // levels above 23. Every URL returns true, so other pages load through loadUrl.
                 if (url.contains("platformapi/startApp")) {
                     startAlipayActivity(url);
-                } else if (Build.VERSION.SDK_INT > 23 && url.contains("platformapi") && url.contains("startApp")) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && url.contains("platformapi") && url.contains("startApp")) {
                     startAlipayActivity(url);
 
                 } else {
