@@ -19,7 +19,6 @@ import com.quaviza.ljbc.shop.response.BaseResponse;
 import com.quaviza.ljbc.shop.response.WithdrawApplyDetail;
 import com.quaviza.ljbc.shop.response.WithdrawApplyResponse;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,13 +93,13 @@ public class DistributionRecordActivity extends RefreshActivity {
                             final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                             int visibleItemCount = layoutManager.getChildCount();
                             int totalItemCount = layoutManager.getItemCount();
-                            int firstVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                            int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
 
                             // Fires only when the last item is visible and the list holds more
                             // items than are on screen. For example, 20 rows with 8 visible and
                             // last visible position 19 loads the next page, but a list that fits
                             // entirely on screen never does.
-                            if (visibleItemCount > 0 && firstVisibleItem >= totalItemCount - 1 && totalItemCount > visibleItemCount) {
+                            if (visibleItemCount > 0 && lastVisibleItemPosition >= totalItemCount - 1 && totalItemCount > visibleItemCount) {
 
                                 if (!isNoMore) {
                                     isLoadingData = true;
@@ -146,9 +145,8 @@ public class DistributionRecordActivity extends RefreshActivity {
                 ptrClassicFrameLayout.refreshComplete();
                 dimssDialog();
                 if (data != null && !data.equals("")) {
-                    Type d = new TypeToken<BaseResponse<WithdrawApplyResponse>>() {
-                    }.getType();
-                    BaseResponse<WithdrawApplyResponse> bean = gson.fromJson(data, d);
+                    BaseResponse<WithdrawApplyResponse> bean = gson.fromJson(data, new TypeToken<BaseResponse<WithdrawApplyResponse>>() {
+                    }.getType());
                     if (bean.isSuccess()) {
                         if (bean.getRows() != null) {
                             recordListData.addAll(bean.getRows().getRecordList());

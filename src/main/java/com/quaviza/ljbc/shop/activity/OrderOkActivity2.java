@@ -312,8 +312,7 @@ public class OrderOkActivity2 extends BaseActivity {
                     isweixin = false;
                     ShareFarmPayResponse shareFarmPayResponse = gson.fromJson(result, ShareFarmPayResponse.class);
                     if (shareFarmPayResponse.isSuccess()) {
-                        String body = shareFarmPayResponse.getRows().getBody();
-                        Alpay(OrderOkActivity2.this, body, mHandler);
+                        Alpay(OrderOkActivity2.this, shareFarmPayResponse.getRows().getBody(), mHandler);
                     } else {
                         pd.dismiss();
                         showToast("支付失败");
@@ -359,7 +358,7 @@ public class OrderOkActivity2 extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (isweixin) {
-            Handler mHandler = new Handler() {
+            Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     if (AppInfo.IS_PAY_WXCHARE_RESULT) {
@@ -399,7 +398,7 @@ public class OrderOkActivity2 extends BaseActivity {
                     }
                 }
             };
-            mHandler.sendEmptyMessageDelayed(0, 1500);
+            handler.sendEmptyMessageDelayed(0, 1500);
         }
     }
 
@@ -485,8 +484,7 @@ public class OrderOkActivity2 extends BaseActivity {
                     if (baseResponse.isSuccess()) {
                         isToPay = true;
                         AppInfo.IS_PAY_WXCHARE_RESULT = false;
-                        WxResponse data = baseResponse.getRows();
-                        PayUtils.WechatPay(OrderOkActivity2.this, data);
+                        PayUtils.WechatPay(OrderOkActivity2.this, baseResponse.getRows());
                     } else {
                         pd.dismiss();
                         showToast("支付失败");
@@ -592,14 +590,14 @@ public class OrderOkActivity2 extends BaseActivity {
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
                     pd.dismiss();
-                    PayResponse alipay_trade_app_pay_response = gson.fromJson(payResult.getResult(),
+                    PayResponse payResponse = gson.fromJson(payResult.getResult(),
                             PayResponse.class);
                     Intent intent = new Intent();
                     intent.setClass(OrderOkActivity2.this, PayOffActivity.class);
                     intent.putExtra("type", "ali");
                     // The amount passed on comes from the Alipay result body, not from payPrice as
                     // in the WeChat path.
-                    intent.putExtra("money", alipay_trade_app_pay_response.getAlipay_trade_app_pay_response().getTotal_amount());
+                    intent.putExtra("money", payResponse.getAlipay_trade_app_pay_response().getTotal_amount());
                     intent.putExtra("share", "ssss");
                     startActivity(intent);
                     finish();
