@@ -98,7 +98,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
         iv_back.setBackgroundDrawable(iv_back.getResources().getDrawable(R.mipmap.returnw));
         mTv_line.setVisibility(View.GONE);
         title.setText("账户设置");
-        getUser_2();
+        loadUser();
     }
 
     /**
@@ -219,7 +219,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
         String sex = mTv_sex.getText().toString();
         if (!sex.equals("")) {
             // These labels map to codes 0 (保密), 1 (男) and 2 (女), the reverse of the mapping in
-            // getUser_2. Any other text sends no gender.
+            // loadUser. Any other text sends no gender.
             if (sex.equals("保密")) {
                 params.put("gender", "0");
             } else if (sex.equals("男")) {
@@ -264,7 +264,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
     }
 
     //获取用户信息
-    private void getUser_2() {
+    private void loadUser() {
         HttpUtils utils = new HttpUtils();
         Params params = new Params();
         pd = new ProcessDialog();
@@ -403,7 +403,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener{
                 picker2.show();
                 break;
             case R.id.loginBtnSimit:
-                // Submit does nothing until getUser_2 has loaded mUserInfo, which also ensures
+                // Submit does nothing until loadUser has loaded mUserInfo, which also ensures
                 // level is set. The name sent is the loaded one, and only the nickname is taken
                 // from input.
                 if (mUserInfo != null) {
