@@ -89,7 +89,7 @@ public class RecommendDetailActivity extends BaseActivity {
                             mApplyCount.setText("￥"+NumFormat.doubleForm(response.getRows().getRecordDetail().getApplyMoney()));
                             // wrStatus is converted to an int here, so it must hold a numeric
                             // value.
-                            int wrStatus=Integer.valueOf(Integer.valueOf(response.getRows().getRecordDetail().getWrStatus()));
+                            int wrStatus=Integer.valueOf(response.getRows().getRecordDetail().getWrStatus());
                             if (wrStatus==apply){
                                 mApplyType.setText("申请提现");
                             }else if (wrStatus==auditingSuccess){

@@ -261,7 +261,7 @@ public class ShareOrderActivity extends RefreshActivity implements OrderListener
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = 0;
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         // Measuring with unspecified specs (0, 0) gives the layout's natural height. That height
         // sizes the window so the bottom sheet fits its content, while the width spans the whole
         // screen.
