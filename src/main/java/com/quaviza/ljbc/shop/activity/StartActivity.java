@@ -91,7 +91,7 @@ public class StartActivity extends Activity {
             e.printStackTrace();
         }
         setContentView(R.layout.activity_start);
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
 
 
             if (new SharedPreferencesProvider(this).isAuthorization()) {
