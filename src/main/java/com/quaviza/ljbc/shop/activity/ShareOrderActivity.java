@@ -291,8 +291,8 @@ public class ShareOrderActivity extends RefreshActivity implements OrderListener
                     ShareFarmPayResponse info = gson.fromJson(response, ShareFarmPayResponse.class);
                     if (info.isSuccess()) {
                         ShareFarmPayResponse.RowsBean rows = info.getRows();
-                        String orderSn = rows.getBody();
-                        Alpay(ShareOrderActivity.this, orderSn, mHandler);
+                        String orderInfo = rows.getBody();
+                        Alpay(ShareOrderActivity.this, orderInfo, mHandler);
                     } else {
                         pd.dismiss();
                         showToast("支付失败");

@@ -304,8 +304,8 @@ public class ShareOrderDetailActivity extends BaseActivity {
                     isweixin = false;
                     ShareFarmPayResponse response = gson.fromJson(result, ShareFarmPayResponse.class);
                     if (response.isSuccess()) {
-                        String temp = response.getRows().getBody();
-                        Alpay(ShareOrderDetailActivity.this, temp, mHandler);
+                        String orderInfo = response.getRows().getBody();
+                        Alpay(ShareOrderDetailActivity.this, orderInfo, mHandler);
                     } else {
                         pd.dismiss();
                         showToast("支付失败");
@@ -315,11 +315,11 @@ public class ShareOrderDetailActivity extends BaseActivity {
                     isweixin = true;
                     ShareFarmPay1Response response = gson.fromJson(result, ShareFarmPay1Response.class);
                     if (response.isSuccess()) {
-                        ShareFarmPay1Response.RowsBean temp = response.getRows();
+                        ShareFarmPay1Response.RowsBean rows = response.getRows();
                         // The flag is reset before WeChat is launched, so onResume can tell
                         // whether a result arrived for this attempt.
                         AppInfo.IS_PAY_WXCHARE_RESULT = false;
-                        PayUtils.WechatPay1(ShareOrderDetailActivity.this, temp);
+                        PayUtils.WechatPay1(ShareOrderDetailActivity.this, rows);
                     } else {
                         pd.dismiss();
                         showToast("支付失败");
@@ -364,14 +364,14 @@ public class ShareOrderDetailActivity extends BaseActivity {
                 // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                 pd.dismiss();
                 PayResponse payResponse = gson.fromJson(authResult.getResult(), PayResponse.class);
-                Intent intent1 = new Intent();
-                intent1.setClass(ShareOrderDetailActivity.this, PayOffActivity.class);
-                intent1.putExtra("type", "ali");
+                Intent intent = new Intent();
+                intent.setClass(ShareOrderDetailActivity.this, PayOffActivity.class);
+                intent.putExtra("type", "ali");
                 // The amount passed on is the total_amount Alipay returned in its result JSON, not
                 // the amount shown on this screen.
-                intent1.putExtra("money", payResponse.getAlipay_trade_app_pay_response().getTotal_amount());
-                intent1.putExtra("share", "ssss");
-                startActivity(intent1);
+                intent.putExtra("money", payResponse.getAlipay_trade_app_pay_response().getTotal_amount());
+                intent.putExtra("share", "ssss");
+                startActivity(intent);
                 finish();
             } else {
                 Toast.makeText(ShareOrderDetailActivity.this, "取消支付", Toast.LENGTH_SHORT).show();
