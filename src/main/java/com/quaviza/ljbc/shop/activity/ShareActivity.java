@@ -96,7 +96,6 @@ public class ShareActivity extends RefreshActivity implements View.OnClickListen
             @Override
             public void onResponse(String result) {
                 ShareResponse response = gson.fromJson(result, ShareResponse.class);
-                response.getRows().getShareFarmLandList().size();
                 // A page shorter than the 20 asked for is the last one.
                 imageList.setNoMore(response.getRows().getShareFarmLandList().size() < 20);
                 // New rows are appended, so after a refresh the list holds only page 1.
