@@ -61,7 +61,6 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             public void handleMessage(Message msg) {
 
                 if (msg.what == 1) {
-                    String contant = (String) msg.obj;
                     //如果手机当时无网络的话就弹该toast
                     Toast.makeText(PhoneLoginActivity.this,
                             "无网络或信号不稳定",Toast.LENGTH_SHORT).show();

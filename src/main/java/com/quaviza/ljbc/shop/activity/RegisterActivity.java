@@ -70,7 +70,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
-                    String str = (String) msg.obj;
                     Toast.makeText(RegisterActivity.this, "无网络或信号不稳定", Toast.LENGTH_SHORT).show();
                 }
                 super.handleMessage(msg);

@@ -72,7 +72,6 @@ public class RegisterOtherActivity extends BaseActivity implements View.OnClickL
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
-                    String obj1 = (String) msg.obj;
                     Toast.makeText(RegisterOtherActivity.this, "无网络或信号不稳定", Toast.LENGTH_SHORT).show();
 
                 }
