@@ -242,8 +242,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.btn_register:
-                String code;
-                String password;
+                String codeError;
+                String passwordError;
                 if (!UserUtils.isMobileNO(mEt_name.getText().toString())) {
                     if (mEt_name.getText() != null && !"".equals(mEt_name.getText().toString())) {
                         Toast.makeText(RegisterActivity.this, "手机号错误，请重新输入！", Toast.LENGTH_SHORT).show();
@@ -252,14 +252,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     }
                 } else {
                     if (mEt_code.getText() != null) {
-                        code = UserUtils.isCode(mEt_code.getText().toString());
-                        if (code != null) {
-                            Toast.makeText(RegisterActivity.this, code, Toast.LENGTH_SHORT).show();
+                        codeError = UserUtils.isCode(mEt_code.getText().toString());
+                        if (codeError != null) {
+                            Toast.makeText(RegisterActivity.this, codeError, Toast.LENGTH_SHORT).show();
                         } else {
                             if (mEt_pw1.getText() != null) {
-                                password = UserUtils.isPassword(mEt_pw1.getText().toString());
-                                if (password != null) {
-                                    Toast.makeText(RegisterActivity.this, password, Toast.LENGTH_SHORT).show();
+                                passwordError = UserUtils.isPassword(mEt_pw1.getText().toString());
+                                if (passwordError != null) {
+                                    Toast.makeText(RegisterActivity.this, passwordError, Toast.LENGTH_SHORT).show();
                                 } else {
                                     if (mEt_pw2.getText() != null) {
 
