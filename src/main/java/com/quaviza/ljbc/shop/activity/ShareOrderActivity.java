@@ -261,7 +261,7 @@ public class ShareOrderActivity extends RefreshActivity implements OrderListener
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = 0;
-        lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         // Measuring with unspecified specs (0, 0) gives the layout's natural height. That height
         // sizes the window so the bottom sheet fits its content, while the width spans the whole
         // screen.
@@ -291,8 +291,8 @@ public class ShareOrderActivity extends RefreshActivity implements OrderListener
                     ShareFarmPayResponse info = gson.fromJson(response, ShareFarmPayResponse.class);
                     if (info.isSuccess()) {
                         ShareFarmPayResponse.RowsBean rows = info.getRows();
-                        String orderSn = rows.getBody();
-                        Alpay(ShareOrderActivity.this, orderSn, mHandler);
+                        String orderInfo = rows.getBody();
+                        Alpay(ShareOrderActivity.this, orderInfo, mHandler);
                     } else {
                         pd.dismiss();
                         showToast("支付失败");
