@@ -39,10 +39,10 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // agree on this value.
         if (viewType == 777) {
             View inflate = inflater.inflate(R.layout.share_layout_item1, parent, false);
-            return new ViewHolder1(inflate);
+            return new HeadHolder(inflate);
         } else {
             View inflate = inflater.inflate(R.layout.share_layout_item, parent, false);
-            return new ViewHolder2(inflate);
+            return new LandHolder(inflate);
         }
     }
 
@@ -51,7 +51,7 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        if (holder instanceof ViewHolder1){
+        if (holder instanceof HeadHolder){
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -64,10 +64,10 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         // Subtract one because the header occupies position 0. For example, row 3 shows listBeans
         // entry 2.
-        if (holder instanceof ViewHolder2){
-            ((ViewHolder2) holder).mName.setText(listBeans.get(position - 1).getLandName());
-            ((ViewHolder2) holder).mContent.setText(listBeans.get(position - 1).getLandInfo());
-            ImageUtils.displayForImage22(mContext,AppInfo.IMGURL+listBeans.get(position - 1).getLandImgUrl(), ((ViewHolder2) holder).mIm,5);
+        if (holder instanceof LandHolder){
+            ((LandHolder) holder).mName.setText(listBeans.get(position - 1).getLandName());
+            ((LandHolder) holder).mContent.setText(listBeans.get(position - 1).getLandInfo());
+            ImageUtils.displayForImage22(mContext,AppInfo.IMGURL+listBeans.get(position - 1).getLandImgUrl(), ((LandHolder) holder).mIm,5);
             // This Intent is created per bind and reused on every click of this row. Repeated
             // clicks overwrite the same keys.
             final Intent intent = new Intent();
@@ -111,18 +111,18 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
 
-    static class ViewHolder1 extends RecyclerView.ViewHolder {
-        public ViewHolder1(View inflate) {
+    static class HeadHolder extends RecyclerView.ViewHolder {
+        public HeadHolder(View inflate) {
             super(inflate);
         }
     }
 
-    static class ViewHolder2 extends RecyclerView.ViewHolder {
+    static class LandHolder extends RecyclerView.ViewHolder {
         TextView mContent;
         TextView mName;
         ImageView mIm;
 
-        public ViewHolder2(View inflate) {
+        public LandHolder(View inflate) {
             super(inflate);
             mContent = (TextView) inflate.findViewById(R.id.tv_des);
             mIm = (ImageView) inflate.findViewById(R.id.iv);
