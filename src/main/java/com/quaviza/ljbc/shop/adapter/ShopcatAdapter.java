@@ -162,7 +162,7 @@ public class ShopcatAdapter extends BaseExpandableListAdapter {
         if (child != null) {
             // A final copy so the anonymous listeners can reach this holder's count view and
             // checkbox.
-            final ChildViewHolder childViewHolder1 = childViewHolder;
+            final ChildViewHolder finalChildViewHolder = childViewHolder;
             childViewHolder.goodsName.setText("" + child.getProduct().getName1());
             childViewHolder.goodsPrice.setText("￥" + child.getProductGoods().getMallMobilePrice());
             childViewHolder.goodsNum.setText(String.valueOf(child.getCount()));
@@ -185,7 +185,7 @@ public class ShopcatAdapter extends BaseExpandableListAdapter {
                     // Passes the count view so the callback can update it directly, along with the
                     // checkbox's current state. setModifyCountInterface must be called before any
                     // click.
-                    modifyCountInterface.doIncrease(groupPosition, childPosition, childViewHolder1.goodsNum, childViewHolder1
+                    modifyCountInterface.doIncrease(groupPosition, childPosition, finalChildViewHolder.goodsNum, finalChildViewHolder
                             .singleCheckBox.isChecked(), child); // 暴露增加接口
                 }
             });
@@ -194,7 +194,7 @@ public class ShopcatAdapter extends BaseExpandableListAdapter {
             childViewHolder.reduceGoodsNum.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    modifyCountInterface.doDecrease(groupPosition, childPosition, childViewHolder1.goodsNum, childViewHolder1
+                    modifyCountInterface.doDecrease(groupPosition, childPosition, finalChildViewHolder.goodsNum, finalChildViewHolder
                             .singleCheckBox.isChecked(), child); // 暴露删减接口
                 }
             });
