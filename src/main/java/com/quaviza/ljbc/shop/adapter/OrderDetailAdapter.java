@@ -21,7 +21,6 @@ import com.quaviza.ljbc.shop.model.OrderProductEntity;
 import com.quaviza.ljbc.shop.util.ImageUtils;
 import com.quaviza.ljbc.shop.util.NumFormat;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -90,9 +89,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                     Intent intent = new Intent();
                     intent.setClass(context, AppraiseOrderActivity.class);
                     // The same extra key as OrderAdapter is used, but the value is an
-                    // OrderProductEntity. The cast needs that class to implement Serializable at
-                    // runtime.
-                    intent.putExtra("mOrderContentEntity", (Serializable) orderProductList.get(position));
+                    // OrderProductEntity.
+                    intent.putExtra("mOrderContentEntity", orderProductList.get(position));
                     context.startActivity(intent);
 
                 } else {
