@@ -81,11 +81,11 @@ public class DistriButionRecordAdapter extends RecyclerView.Adapter<DistriBution
         holder.mRecordItemTime.setText(TimeUtils.timeStamp2Date(recordListData.get(position).getApplyTime(), "yyyy.MM.dd HH:mm"));
         // wrStatus is turned into an Integer and compared with the int status codes. Unboxing
         // makes == compare values, not identity.
-        if (Integer.valueOf(Integer.valueOf(recordListData.get(position).getWrStatus())) == apply) {
+        if (Integer.valueOf(recordListData.get(position).getWrStatus()) == apply) {
             holder.mRecordItemStute.setText("申请提现");
-        } else if (Integer.valueOf(Integer.valueOf(recordListData.get(position).getWrStatus())) == auditingSuccess) {
+        } else if (Integer.valueOf(recordListData.get(position).getWrStatus()) == auditingSuccess) {
             holder.mRecordItemStute.setText("审核成功");
-        } else if (Integer.valueOf(Integer.valueOf(recordListData.get(position).getWrStatus())) == auditingFail) {
+        } else if (Integer.valueOf(recordListData.get(position).getWrStatus()) == auditingFail) {
             holder.mRecordItemStute.setText("审核失败");
         } else {
             // Any code other than 1, 2 or 3 is shown as 提现成功, transferAccounts (4) included.
