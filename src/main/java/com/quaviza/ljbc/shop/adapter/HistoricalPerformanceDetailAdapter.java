@@ -87,7 +87,7 @@ public class HistoricalPerformanceDetailAdapter extends RecyclerView.Adapter<His
         holder.mName.setText(listBeans.get(position).getMemberName());
 
         // Appending "" turns a null value into the string "null". That is why the checks below
-        // compare against "null". A null price therefore shows "￥0.00".
+        // compare against "null". A null pushmoney therefore shows "￥0.00".
         OrderPrice = listBeans.get(position).getOrderPrice() + "";
         Pushmoney = listBeans.get(position).getPushmoney() + "";
         if (!TextUtils.isEmpty(OrderPrice) && !OrderPrice.equals("null")) {

@@ -50,7 +50,7 @@ public class LandNameAdapter extends RecyclerView.Adapter<LandNameAdapter.ViewHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Appending "" converts the id to a string. A null id becomes "null".
+                // Appending "" converts the id to a string.
                 id = listBeans.get(position).getLandId() + "";
 
                 Intent intent = new Intent();
