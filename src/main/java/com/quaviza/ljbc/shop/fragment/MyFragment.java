@@ -189,7 +189,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // "3", "4" for three of the status rows. ll_daifahuo opens RefundRecordActivity instead.
         switch (v.getId()) {
             case R.id.logotBtnSimit:
-                getHall();
+                logout();
                 break;
             case R.id.ll_daifukuan:
                 goOrder("1");
@@ -254,7 +254,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * reports success, and then MainActivity is switched to tab 0 and its bar selection is updated
      * to match.
      */
-    public void getHall() {
+    public void logout() {
         HttpUtils httpUtils = new HttpUtils();
         Params params = new Params();
         httpUtils.get(AppInfo.URL + "logoutForH5.html", params, new BaseCallBack() {
