@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment {
                     // at least one entry. It is hidden otherwise, when success is false, and on
                     // failure.
                     if (baseResponse != null && ((HomeHotResponse) baseResponse.getRows()).getList() != null && ((HomeHotResponse) baseResponse.getRows()).getList().size() > 0) {
-                        ImageUtils.displayForImage(getActivity(), AppInfo.IMGURL + ((HomeHotResponse) baseResponse.getRows()).getList().get(0).getImage(), (ImageView) ad_view2);
+                        ImageUtils.displayForImage(getActivity(), AppInfo.IMGURL + ((HomeHotResponse) baseResponse.getRows()).getList().get(0).getImage(), ad_view2);
                         // A dataType of "2" opens the entry's link URL. Any other value opens the
                         // product page built from refId, e.g. refId 12 gives AppInfo.URL +
                         // "product/12.html". A missing dataType counts as a product entry.

@@ -362,7 +362,7 @@ public class OrderFragment extends RefreshFragment implements OrderListener {
 
             //中间内容
             for (int j = 0; j < orderEntity.getOrderProductList().size(); j++) {
-                OrderProductEntity orderProductEntity = (OrderProductEntity) orderEntity.getOrderProductList().get(j);
+                OrderProductEntity orderProductEntity = orderEntity.getOrderProductList().get(j);
                 OrderContentEntity orderContentEntity = new OrderContentEntity();
                 orderContentEntity.setId(orderProductEntity.getId());
                 orderContentEntity.setOrdersId(orderProductEntity.getOrdersId());
@@ -589,7 +589,7 @@ public class OrderFragment extends RefreshFragment implements OrderListener {
         lp.y = 0;
         // Full screen width. measure(0, 0) uses UNSPECIFIED specs, so the height is the layout's
         // natural height.
-        lp.width = (int) getActivity().getResources().getDisplayMetrics().widthPixels;
+        lp.width = getActivity().getResources().getDisplayMetrics().widthPixels;
         root.measure(0, 0);
         lp.height = root.getMeasuredHeight();
 
