@@ -165,10 +165,8 @@ public class HomeFragment extends BaseFragment {
                 // it is 1, and below 5 it is 0. From 5 to 13 dp, and for dt from 150 up to 151,
                 // the alpha keeps its last value.
                 float dt = DensityUtil.px2dip(getActivity(), t);
-                float i;
                 if (13 < dt && dt < 150) {
-                    i = dt / 150;
-                    home_title_bar.setAlpha(i);
+                    home_title_bar.setAlpha(dt / 150);
                 }
                 int d = (int) dt;
                 if (d > 150) {
