@@ -174,8 +174,8 @@ public class CartFragment extends RefreshFragment implements View.OnClickListene
             public void onScroll(AbsListView absListView, int firstVisiableItem, int i1, int i2) {
                 int fistVisiablePosition = absListView.getFirstVisiblePosition();
                 View firstView = absListView.getChildAt(firstVisiableItem);
-                int i = absListView.getChildCount();
-                UtilsLog.i("childCount=" + i);
+                int childCount = absListView.getChildCount();
+                UtilsLog.i("childCount=" + childCount);
                 int top = firstView != null ? firstView.getTop() : -1;
                 // Pull-to-refresh is enabled only when item 0 is first and its top edge sits
                 // exactly at 0. Any other position, or a missing child (top -1), disables it so
