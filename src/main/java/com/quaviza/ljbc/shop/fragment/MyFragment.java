@@ -126,11 +126,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         pd.showRoundProcessDialog(getActivity());
         httpUtils.get(AppInfo.URL + "member/infoForH5.html", params, new BaseCallBack() {
             @Override
-            public void onResponse(String tag) {
-                TLog("获取用户信息c", tag);
+            public void onResponse(String json) {
+                TLog("获取用户信息c", json);
                 // The response is kept in a field so the distribution-manager click can later read
                 // the invite code and level from it.
-                mUserResponse = gson.fromJson(tag, UserResponse.class);
+                mUserResponse = gson.fromJson(json, UserResponse.class);
                 if (mUserResponse.isSuccess()) {
                     pd.dismiss();
                     UserInfo userInfo = mUserResponse.getRows().getMember();
@@ -259,8 +259,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         Params params = new Params();
         httpUtils.get(AppInfo.URL + "logoutForH5.html", params, new BaseCallBack() {
             @Override
-            public void onResponse(String tag) {
-                BaseRes baseRes = gson.fromJson(tag, BaseRes.class);
+            public void onResponse(String json) {
+                BaseRes baseRes = gson.fromJson(json, BaseRes.class);
                 if (baseRes.isSuccess()) {
                     // This cast assumes the fragment is hosted by MainActivity.
                     App.logout();
