@@ -56,7 +56,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 
                 if(url.contains("platformapi/startApp")){
                     startAlipayActivity(url);
-                }else if (Build.VERSION.SDK_INT > 23&& url.contains("platformapi")&& url.contains("startApp")) {
+                }else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M&& url.contains("platformapi")&& url.contains("startApp")) {
                     startAlipayActivity(url);
                 } else{
                     Intent intent=new Intent();
