@@ -165,10 +165,8 @@ public class HomeFragment extends BaseFragment {
                 // it is 1, and below 5 it is 0. From 5 to 13 dp, and for dt from 150 up to 151,
                 // the alpha keeps its last value.
                 float dt = DensityUtil.px2dip(getActivity(), t);
-                float i;
                 if (13 < dt && dt < 150) {
-                    i = dt / 150;
-                    home_title_bar.setAlpha(i);
+                    home_title_bar.setAlpha(dt / 150);
                 }
                 int d = (int) dt;
                 if (d > 150) {
@@ -220,7 +218,7 @@ public class HomeFragment extends BaseFragment {
                     // at least one entry. It is hidden otherwise, when success is false, and on
                     // failure.
                     if (baseResponse != null && ((HomeHotResponse) baseResponse.getRows()).getList() != null && ((HomeHotResponse) baseResponse.getRows()).getList().size() > 0) {
-                        ImageUtils.displayForImage(getActivity(), AppInfo.IMGURL + ((HomeHotResponse) baseResponse.getRows()).getList().get(0).getImage(), (ImageView) ad_view2);
+                        ImageUtils.displayForImage(getActivity(), AppInfo.IMGURL + ((HomeHotResponse) baseResponse.getRows()).getList().get(0).getImage(), ad_view2);
                         // A dataType of "2" opens the entry's link URL. Any other value opens the
                         // product page built from refId, e.g. refId 12 gives AppInfo.URL +
                         // "product/12.html". A missing dataType counts as a product entry.

@@ -126,11 +126,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         pd.showRoundProcessDialog(getActivity());
         httpUtils.get(AppInfo.URL + "member/infoForH5.html", params, new BaseCallBack() {
             @Override
-            public void onResponse(String tag) {
-                TLog("获取用户信息c", tag);
+            public void onResponse(String json) {
+                TLog("获取用户信息c", json);
                 // The response is kept in a field so the distribution-manager click can later read
                 // the invite code and level from it.
-                mUserResponse = gson.fromJson(tag, UserResponse.class);
+                mUserResponse = gson.fromJson(json, UserResponse.class);
                 if (mUserResponse.isSuccess()) {
                     pd.dismiss();
                     UserInfo userInfo = mUserResponse.getRows().getMember();
@@ -189,7 +189,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         // "3", "4" for three of the status rows. ll_daifahuo opens RefundRecordActivity instead.
         switch (v.getId()) {
             case R.id.logotBtnSimit:
-                getHall();
+                logout();
                 break;
             case R.id.ll_daifukuan:
                 goOrder("1");
@@ -254,13 +254,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * reports success, and then MainActivity is switched to tab 0 and its bar selection is updated
      * to match.
      */
-    public void getHall() {
+    public void logout() {
         HttpUtils httpUtils = new HttpUtils();
         Params params = new Params();
         httpUtils.get(AppInfo.URL + "logoutForH5.html", params, new BaseCallBack() {
             @Override
-            public void onResponse(String tag) {
-                BaseRes baseRes = gson.fromJson(tag, BaseRes.class);
+            public void onResponse(String json) {
+                BaseRes baseRes = gson.fromJson(json, BaseRes.class);
                 if (baseRes.isSuccess()) {
                     // This cast assumes the fragment is hosted by MainActivity.
                     App.logout();
