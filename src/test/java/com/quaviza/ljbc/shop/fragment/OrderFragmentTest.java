@@ -33,7 +33,7 @@ public class OrderFragmentTest extends OrderTestBase {
     private OrderActivity orders;
 
     @Before
-    public void openOrders() {
+    public void signInFirst() {
         signIn();
     }
 
