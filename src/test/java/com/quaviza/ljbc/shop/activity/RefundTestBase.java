@@ -20,7 +20,7 @@ import java.nio.file.Files;
 public abstract class RefundTestBase extends OrderTestBase {
 
     @Before
-    public void member() {
+    public void signInFirst() {
         signIn();
     }
 
