@@ -119,7 +119,7 @@ public class OrderOkActivityTest extends OrderTestBase {
         ok.findViewById(R.id.addAddress).performClick();
         ShadowActivity.IntentForResult add = shadowOf(ok).getNextStartedActivityForResult();
         assertEquals(AddAddressActivity.class.getName(), add.intent.getComponent().getClassName());
-        assertEquals(0x3e9, add.requestCode);
+        assertEquals(1001, add.requestCode);
         assertEquals("okOrder", add.intent.getStringExtra("okOrder"));
         assertEquals("add", add.intent.getStringExtra("where"));
     }
